@@ -1,0 +1,7 @@
+/*
+ * Declares an empty public class with no members in this package.
+ */
+package de.velmelix.anleitungen;
+
+public class DataBindingTriggerClass {
+}

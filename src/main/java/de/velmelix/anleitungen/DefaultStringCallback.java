@@ -1,0 +1,8 @@
+package de.velmelix.anleitungen;
+
+/**
+ * Callback that hands over one string value.
+ */
+interface DefaultStringCallback {
+    void function(String uuid);
+}

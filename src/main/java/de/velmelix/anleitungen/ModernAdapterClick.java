@@ -1,0 +1,6 @@
+package de.velmelix.anleitungen;
+
+public interface ModernAdapterClick
+{
+    void clicked(int position);
+}

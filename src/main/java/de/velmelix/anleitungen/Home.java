@@ -397,7 +397,7 @@ public class Home extends Fragment implements View.OnClickListener {
                                         // activity, so the user does not return to this list with
                                         // old version data.
                                         Log.i(getActivity().getPackageName(), "Update accepted");
-                                        Intent myIntent = new Intent(getActivity(), Update.class);
+                                        Intent myIntent = new Intent(getActivity(), Download.class);
                                         startActivity(myIntent);
                                         getActivity().finish();
                                     }
@@ -422,7 +422,7 @@ public class Home extends Fragment implements View.OnClickListener {
                                     .setPositiveButton(getString(R.string.yes), new DialogInterface.OnClickListener() {
                                         public void onClick(DialogInterface dialog, int which) {
                                             Log.i(getActivity().getPackageName(), "Update accepted");
-                                            Intent myIntent = new Intent(getActivity(), Update.class);
+                                            Intent myIntent = new Intent(getActivity(), Download.class);
                                             startActivity(myIntent);
                                             getActivity().finish();
                                         }

@@ -66,11 +66,11 @@ public class ModernVideo {
                         // If thumbnail download succeeded
                         callback.success();
                     }
-                }, (Integer progress) -> {});
+                }, (int progress) -> {});
 
                 downloadThumbnail.execute(new String[]{thumbnailUrl});
             }
-        }, (Integer progress) -> {});
+        }, (int progress) -> {});
 
         downloadVideo.execute(new String[]{downloadUrl});
     }

@@ -132,12 +132,14 @@ public class NewHomeHost extends AppCompatActivity {
 
 		File loc = new File(path + "/" + lang + "/");
 
-		// Without content for this language the download screen opens; the rest of onCreate still
-		// runs on the finishing activity.
+		// Without content for this language the download screen opens instead; with it, the update
+		// feed is asked once when online.
 		if (!loc.exists()) {
 			startActivity(new Intent(this, Download.class));
 			finish();
+			return;
 		}
+		if (ModernConnectionUtils.isNetworkAvailable(this)) ModernUpdater.checkForUpdates(this);
 
 		bottomNavigation = findViewById(R.id.home_bottom_navigation);
 
@@ -213,7 +215,7 @@ public class NewHomeHost extends AppCompatActivity {
 				}
 
 				// Selecting the tab that is already current pops its stack back to the root.
-				if (mNavController.getCurrentStackIndex() == position) {
+				if (wasSelected) {
 					mNavController.clearStack();
 				}
 

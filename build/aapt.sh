@@ -21,6 +21,8 @@ android_resource_apk=$PWD/$T/classes/resources.ap_
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
 android_custom_package=de.velmelix.anleitungen
 P
-[ -f $T/standin.p12 ] || keytool -genkeypair -keystore $T/standin.p12 -storetype PKCS12 -storepass standin \
-  -alias standin -keyalg RSA -dname CN=standin -validity 3650 -noprompt \
-  -ext "SAN=$(awk '{printf "%sdns:%s", (NR > 1 ? "," : ""), $2}' stubs/server/hosts)"
+if [ ! $T/standin.p12 -nt stubs/server/hosts ]; then
+  rm -f $T/standin.p12
+  keytool -genkeypair -keystore $T/standin.p12 -storetype PKCS12 -storepass standin -alias standin -keyalg RSA \
+    -dname CN=standin -validity 3650 -noprompt -ext "SAN=$(awk '{printf "%sdns:%s", (NR > 1 ? "," : ""), $2}' stubs/server/hosts)"
+fi

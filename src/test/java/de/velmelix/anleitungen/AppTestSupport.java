@@ -1,0 +1,53 @@
+package de.velmelix.anleitungen;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Environment;
+import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import standin.StandInServer;
+
+/** What the tests share: the stand-in server, installed content and waiting for the app. */
+class AppTestSupport {
+
+    /** Starts the stand-in server and forgets what the app kept in statics from an earlier test. */
+    static void startServer() throws Exception {
+        StandInServer.start();
+        ModernUpdater.sharedPref = null;
+    }
+
+    static Context app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    static File contentRoot() {
+        return app().getExternalFilesDir(Environment.getDataDirectory().getAbsolutePath());
+    }
+
+    /** Installs a language's content from the stand-in server as Download does. */
+    static void install(String lang) throws Exception {
+        File zip = new File(contentRoot(), "test.zip");
+        Files.write(zip.toPath(), StandInServer.contentZip(lang));
+        new Decompress(app(), zip, false, lang, null).unzip();
+        zip.delete();
+        UpgradeManager.setUpgraded(true, app());
+    }
+
+    /** Runs the main looper (and its delayed tasks) until the condition holds, for 20 s at most. */
+    static void idleUntil(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            Thread.sleep(20);
+        }
+    }
+}

@@ -1,0 +1,68 @@
+package de.velmelix.anleitungen;
+
+import static de.velmelix.anleitungen.AppTestSupport.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.File;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+@RunWith(RobolectricTestRunner.class)
+public class DownloadTest {
+    @Before
+    public void server() throws Exception {
+        startServer();
+    }
+
+    @Test
+    public void firstInstallDownloadsAndUnpacksTheContent() throws Exception {
+        Download download = Robolectric.buildActivity(Download.class).setup().get();
+
+        AlertDialog privacy = ShadowAlertDialog.getLatestAlertDialog();
+        WebView page = findWebView((ViewGroup) privacy.getWindow().getDecorView());
+        assertFalse(privacy.getButton(DialogInterface.BUTTON_POSITIVE).isEnabled());
+        HttpURLConnection followed = (HttpURLConnection) new URL(shadowOf(page).getLastLoadedUrl()).openConnection();
+        assertEquals(200, followed.getResponseCode());
+        shadowOf(page).getWebViewClient().onPageFinished(page, followed.getURL().toString());
+        idleUntil(() -> privacy.getButton(DialogInterface.BUTTON_POSITIVE).isEnabled());
+        privacy.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idleUntil(() -> !PrivacyManager.privacyNeeded(download));
+
+        download.findViewById(R.id.downloadContent).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idleUntil(() -> shadowOf(download).peekNextStartedActivity() != null);
+
+        Intent next = shadowOf(download).getNextStartedActivity();
+        assertEquals(NewHomeHost.class.getName(), next.getComponent().getClassName());
+        assertTrue(new File(contentRoot(), "en/Drives/RollerShutterDrives/RolTop-868 - velmelix manual.pdf").exists());
+        assertFalse(new File(contentRoot(), "velmelixTemp.zip").exists());
+        assertEquals(3, download.getSharedPreferences("eleromanualsmodernupdates", 0).getInt("modernupdatesinstalledversionforen", 0));
+        NewHomeHost host = Robolectric.buildActivity(NewHomeHost.class, next).setup().get();
+        assertNull(shadowOf(host).getNextStartedActivity());
+    }
+
+    static WebView findWebView(ViewGroup group) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            if (group.getChildAt(i) instanceof WebView) return (WebView) group.getChildAt(i);
+            if (group.getChildAt(i) instanceof ViewGroup) {
+                WebView found = findWebView((ViewGroup) group.getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}

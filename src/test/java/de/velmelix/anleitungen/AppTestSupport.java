@@ -2,11 +2,13 @@ package de.velmelix.anleitungen;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.os.Environment;
 import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -39,6 +41,14 @@ class AppTestSupport {
         new Decompress(app(), zip, false, lang, null).unzip();
         zip.delete();
         UpgradeManager.setUpgraded(true, app());
+    }
+
+    /** The shown dialog that holds a view with the given id. */
+    static Dialog dialogWith(int id) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.findViewById(id) != null) return dialog;
+        }
+        return null;
     }
 
     /** Runs the main looper (and its delayed tasks) until the condition holds, for 20 s at most. */

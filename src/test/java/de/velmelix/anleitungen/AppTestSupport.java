@@ -24,6 +24,7 @@ class AppTestSupport {
     static void startServer() throws Exception {
         StandInServer.start();
         ModernUpdater.sharedPref = null;
+        ModernVideoAPI.sharedPref = null;
     }
 
     static Context app() {

@@ -438,9 +438,8 @@ public class SettingsFragment extends Fragment {
             startActivity(intent);
             getActivity().finish();
 
-            // This runs after finish() and goes through a static controller on NewHomeHost, so it
-            // acts on whatever instance that field refers to at this moment.
-            NewHomeHost.mNavController.switchTab(3);
+            // The new host opens on the settings tab.
+            NewHomeHost.indexToGoTo = 4;
 
         } else {
 
@@ -483,7 +482,7 @@ public class SettingsFragment extends Fragment {
                                     startActivity(intent);
                                     getActivity().finish();
 
-                                    NewHomeHost.mNavController.switchTab(3);
+                                    NewHomeHost.indexToGoTo = 4;
                                 }
                             });
                             alert.show();
@@ -546,7 +545,7 @@ public class SettingsFragment extends Fragment {
             e.printStackTrace();
         }
 
-        // The lang computed here is overwritten a few lines below by sDefSystemLanguage.
+        // The current language, kept as sDefSystemLanguage for the "already chosen" check.
         switch(LocaleHelper.getLanguage(getActivity())) {
 	        case "de":
 		        lang = "de";
@@ -567,6 +566,7 @@ public class SettingsFragment extends Fragment {
 	        	lang = "en";
 	        	break;
         }
+        sDefSystemLanguage = lang;
 
 	    int currentLangPosition;
 
@@ -600,8 +600,7 @@ public class SettingsFragment extends Fragment {
             }
         });
 
-        // lang and oldLang both take sDefSystemLanguage. This field is public and may be null if
-        // it was never set.
+        // lang and oldLang both take sDefSystemLanguage, the language worked out above.
         lang = sDefSystemLanguage;
         oldLang = lang;
 

@@ -42,6 +42,9 @@ class AppTestSupport {
         new Decompress(app(), zip, false, lang, null).unzip();
         zip.delete();
         UpgradeManager.setUpgraded(true, app());
+        boolean[] recorded = {false};
+        ModernUpdater.saveNewestUpdateVersion(app(), lang, version -> recorded[0] = true);
+        idleUntil(() -> recorded[0]);
     }
 
     /** The shown dialog that holds a view with the given id. */

@@ -132,7 +132,7 @@ public class About extends AppCompatActivity {
                 // first launch.
                 if(position==0) {
                     Log.i(getPackageName(), "Home clicked");
-                    Intent intent = new Intent(About.this, Home.class);
+                    Intent intent = new Intent(About.this, NewHomeHost.class);
                     intent.putExtra("secondOpen", true);
                     startActivity(intent);
                     finish();
@@ -302,7 +302,7 @@ public class About extends AppCompatActivity {
      */
     @Override
     public void onBackPressed() {
-        Intent intent = new Intent(About.this, Home.class);
+        Intent intent = new Intent(About.this, NewHomeHost.class);
         intent.putExtra("secondOpen", true);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 

@@ -609,7 +609,7 @@ public class Antriebe extends AppCompatActivity {
                 if (position == 0){
                     //Home
                     Log.i(getPackageName(), "Home clicked");
-                    Intent intent = new Intent(Antriebe.this, Home.class);
+                    Intent intent = new Intent(Antriebe.this, NewHomeHost.class);
                     // NEW_TASK together with CLEAR_TASK discards the existing task so Home becomes
                     // the only activity; the secondOpen extra is set to true for Home to read.
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);

@@ -598,7 +598,7 @@ public class Archiv_Antriebe extends AppCompatActivity {
                     Log.i(getPackageName(), "Home clicked");
                     // Home is started with NEW_TASK and CLEAR_TASK, which clears the task's back
                     // stack. The secondOpen extra is read by Home.
-                    Intent intent = new Intent(Archiv_Antriebe.this, Home.class);
+                    Intent intent = new Intent(Archiv_Antriebe.this, NewHomeHost.class);
                     intent.putExtra("secondOpen", true);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK| Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     startActivity(intent);

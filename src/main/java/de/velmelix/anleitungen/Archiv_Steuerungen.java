@@ -592,7 +592,7 @@ public class Archiv_Steuerungen extends AppCompatActivity {
                 // the wrong screen.
                 if(position == 0) {
                     Log.i(getPackageName(), "Home clicked");
-                    Intent mainIntent = new Intent(Archiv_Steuerungen.this, Home.class);
+                    Intent mainIntent = new Intent(Archiv_Steuerungen.this, NewHomeHost.class);
                     mainIntent.putExtra("secondOpen", true);
                     // NEW_TASK together with CLEAR_TASK drops the whole back stack, so home starts
                     // in a fresh task. The secondOpen extra is handed to Home with it.

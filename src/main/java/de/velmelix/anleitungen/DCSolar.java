@@ -504,7 +504,7 @@ public class DCSolar extends AppCompatActivity {
                 if (position == 0) {
 
                     Log.i(getPackageName(), "Home clicked");
-                    Intent myIntent = new Intent(DCSolar.this, Home.class);
+                    Intent myIntent = new Intent(DCSolar.this, NewHomeHost.class);
                     // The secondOpen extra is set to true for the Home activity. NEW_TASK together
                     // with CLEAR_TASK removes every activity in the task before Home starts.
                     myIntent.putExtra("secondOpen", true);

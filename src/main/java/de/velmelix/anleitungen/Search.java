@@ -155,7 +155,7 @@ public class Search extends AppCompatActivity implements SearchView.OnQueryTextL
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (position == 0) {
                     Log.i(getPackageName(), "Home clicked");
-                    Intent intent = new Intent(Search.this, Home.class);
+                    Intent intent = new Intent(Search.this, NewHomeHost.class);
                     // Home is opened as a fresh task with the old task cleared, so back does not
                     // return to this search screen. The other entries only start the target and
                     // finish this one.

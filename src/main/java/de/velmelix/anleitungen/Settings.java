@@ -302,7 +302,7 @@ public class Settings extends AppCompatActivity implements AdapterView.OnItemSel
             } else {
                 Log.i("l", language);
                 LocaleChanger.setLocale(new Locale(language, ""));
-                Intent intent = new Intent(this, Home.class);
+                Intent intent = new Intent(this, NewHomeHost.class);
                 intent.setFlags(268468224);
                 startActivity(intent);
                 finish();
@@ -370,7 +370,7 @@ public class Settings extends AppCompatActivity implements AdapterView.OnItemSel
                                 if (Settings.this.wl != null) {
                                     Settings.this.wl.release();
                                 }
-                                Intent intent = new Intent(Settings.this, Home.class);
+                                Intent intent = new Intent(Settings.this, NewHomeHost.class);
                                 intent.setFlags(268468224);
                                 Settings.this.startActivity(intent);
                                 Settings.this.finish();
@@ -505,7 +505,7 @@ public class Settings extends AppCompatActivity implements AdapterView.OnItemSel
         public void onItemClick(AdapterView parent, View view, int position, long id) {
             if (position == 0) {
                 Log.i(getPackageName(), "Home clicked");
-                Intent intent2 = new Intent(Settings.this, Home.class);
+                Intent intent2 = new Intent(Settings.this, NewHomeHost.class);
                 intent2.putExtra("secondOpen", true);
                 intent2.setFlags(268468224);
                 startActivity(intent2);
@@ -548,7 +548,7 @@ public class Settings extends AppCompatActivity implements AdapterView.OnItemSel
 
     @Override
     public void onBackPressed() {
-        Intent i = new Intent(this, Home.class);
+        Intent i = new Intent(this, NewHomeHost.class);
         i.setFlags(268468224);
         startActivity(i);
         finish();

@@ -518,7 +518,7 @@ public class Steuerungen extends AppCompatActivity {
                  // Home to read.
                  if (position == 0) {
                      Log.i(getPackageName(), "Home clicked");
-                     Intent intent = new Intent(Steuerungen.this, Home.class);
+                     Intent intent = new Intent(Steuerungen.this, NewHomeHost.class);
                      intent.putExtra("secondOpen", true);
                      intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                      startActivity(intent);

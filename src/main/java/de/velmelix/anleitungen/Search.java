@@ -214,8 +214,8 @@ public class Search extends AppCompatActivity implements SearchView.OnQueryTextL
     }
 
     /**
-     * Adds eight entries. Position 0 is home and position 7 is settings, matching the positions
-     * tested in the click listener.
+     * Adds nine entries. Position 0 is home, position 7 about and position 8 settings, matching
+     * the positions tested in the click listener.
      */
     private void addDrawerItems() {
 
@@ -228,6 +228,7 @@ public class Search extends AppCompatActivity implements SearchView.OnQueryTextL
         osNameList3.add(new lItem(getString(R.string.Archiv_Steuerungen)));
         osNameList3.add(new lItem(getString(R.string.impressum)));
         final lItem firstSectionHeader = new lItem(getString(R.string.about));
+        osNameList3.add(firstSectionHeader);
         osNameList3.add(new lItem(getString(R.string.Settings)));
 
         // The home string is passed to ListAdapter together with the entries.

@@ -155,7 +155,7 @@ public class StandInServer {
         return null;
     }
 
-    static byte[] videoPack(String lang) throws IOException {
+    public static byte[] videoPack(String lang) throws IOException {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
             for (String video : VIDEO_PACK) {

@@ -25,6 +25,8 @@ class AppTestSupport {
         StandInServer.start();
         ModernUpdater.sharedPref = null;
         ModernVideoAPI.sharedPref = null;
+        NewHomeHost.indexToGoTo = null;
+        HomeWrapper.indexToGoTo = null;
     }
 
     static Context app() {

@@ -18,8 +18,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class DownloadTest {
@@ -53,6 +56,39 @@ public class DownloadTest {
         assertEquals(3, download.getSharedPreferences("eleromanualsmodernupdates", 0).getInt("modernupdatesinstalledversionforen", 0));
         NewHomeHost host = Robolectric.buildActivity(NewHomeHost.class, next).setup().get();
         assertNull(shadowOf(host).getNextStartedActivity());
+    }
+
+    @Test
+    public void aDownloadThatCannotBeWrittenShowsTheDownloadError() throws Exception {
+        File blocked = new File(contentRoot(), "velmelixTemp.zip");
+        new File(blocked, "occupied").mkdirs();
+        Download download = Robolectric.buildActivity(Download.class).setup().get();
+        download.findViewById(R.id.downloadContent).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idleUntil(() -> download.getString(R.string.error_while_dl).equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString()));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        idleUntil(download::isFinishing);
+        assertFalse(new File(contentRoot(), "en").exists());
+    }
+
+    @Test
+    public void unpackingSkipsEntriesThatLeaveTheLanguageFolder() throws Exception {
+        File zip = new File(contentRoot(), "evil.zip");
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
+            out.putNextEntry(new ZipEntry("../outside.txt"));
+            out.write(1);
+            out.putNextEntry(new ZipEntry("Drives/inside.txt"));
+            out.write(2);
+        }
+        new Decompress(app(), zip, false, "en", null).unzip();
+        assertTrue(new File(contentRoot(), "en/Drives/inside.txt").exists());
+        assertFalse(new File(contentRoot(), "outside.txt").exists());
+    }
+
+    @Test
+    public void aLanguageWithoutItsOwnPrivacyTextGetsTheEnglishOne() throws Exception {
+        assertEquals(PrivacyManager.getPrivacy(app(), "en"), PrivacyManager.getPrivacy(app(), "es"));
+        assertNotEquals(PrivacyManager.getPrivacy(app(), "en"), PrivacyManager.getPrivacy(app(), "de"));
     }
 
     static WebView findWebView(ViewGroup group) {

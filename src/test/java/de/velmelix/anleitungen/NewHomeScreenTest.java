@@ -3,6 +3,7 @@ package de.velmelix.anleitungen;
 import static de.velmelix.anleitungen.AppTestSupport.*;
 import static org.junit.Assert.*;
 
+import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -51,6 +52,8 @@ public class NewHomeScreenTest {
         tiles.getChildAt(1).performClick();
         assertEquals(1, NewHomeHost.mNavController.getCurrentStackIndex());
         assertTrue(top(host) instanceof CategoryList);
+        ExpandableListView groups = top(host).getView().findViewById(R.id.lvExp);
+        assertEquals("DoorControlUnits", groups.getExpandableListAdapter().getGroup(0));
     }
 
     static Fragment top(NewHomeHost host) {

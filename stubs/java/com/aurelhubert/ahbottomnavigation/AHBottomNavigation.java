@@ -44,10 +44,6 @@ public class AHBottomNavigation extends LinearLayout {
         paint();
     }
 
-    public int getCurrentItem() {
-        return current;
-    }
-
     public void setCurrentItem(int position) {
         boolean wasSelected = position == current;
         current = position;

@@ -26,8 +26,4 @@ public class ElasticDownloadView extends FrameLayout {
     public void setProgress(float progress) {
         bar.setProgress((int) progress);
     }
-
-    public int getProgress() {
-        return bar.getProgress();
-    }
 }

@@ -42,7 +42,6 @@ public class OlderScreensTest {
         first.getChildAt(0).performClick();
         assertEquals(View.VISIBLE, first.getChildAt(1).getVisibility());
         second.getChildAt(0).performClick();
-        assertFalse(first.isExpanded());
         assertEquals(View.GONE, first.getChildAt(1).getVisibility());
         assertTrue(((TextView) about.findViewById(R.id.libraryLabel)).getText().toString().contains("OkHttp\nSquare"));
         shadowOf(android.os.Looper.getMainLooper()).idle();

@@ -30,10 +30,6 @@ public class ExpansionLayout extends LinearLayout {
         showContent();
     }
 
-    public boolean isExpanded() {
-        return expanded;
-    }
-
     public void toggle() {
         if (expanded) collapse(); else expand();
     }

@@ -1,4 +1,4 @@
 // Stand-in for FancyAlertDialog's entry animation.
 package com.shashank.sony.fancydialoglib;
 
-public enum Animation { POP, SIDE, SLIDE }
+public enum Animation { POP }

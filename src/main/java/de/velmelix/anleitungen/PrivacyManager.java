@@ -2,7 +2,8 @@ package de.velmelix.anleitungen;
 
 import android.content.Context;
 
-import java.io.ByteArrayOutputStream;
+import org.apache.commons.io.IOUtils;
+
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
@@ -24,10 +25,7 @@ class PrivacyManager {
             in = context.getAssets().open("privacy/en.txt");
         }
         try (InputStream text = in) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            for (int n; (n = text.read(buffer)) != -1; ) out.write(buffer, 0, n);
-            return out.toString(StandardCharsets.UTF_8.name());
+            return IOUtils.toString(text, StandardCharsets.UTF_8);
         }
     }
 

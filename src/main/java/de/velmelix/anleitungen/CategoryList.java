@@ -245,15 +245,15 @@ public class CategoryList extends Fragment {
     public void onActivityCreated (Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        backButton = getActivity().findViewById(R.id.categoryBackButton);
+        backButton = getView().findViewById(R.id.categoryBackButton);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 NewHomeHost.mNavController.popFragment();
             }
         });
-        expandableListView = getActivity().findViewById(R.id.lvExp);
-        imageView = getActivity().findViewById(R.id.bannerImgViewCategory);
+        expandableListView = getView().findViewById(R.id.lvExp);
+        imageView = getView().findViewById(R.id.bannerImgViewCategory);
         expandableListView.setNestedScrollingEnabled(false);
         expandableListView.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
             public boolean onChildClick(ExpandableListView lvExp, View childView, int groupPosition, int childPosition, long id) {

@@ -108,10 +108,6 @@ public class Search extends AppCompatActivity implements SearchView.OnQueryTextL
         search.setOnCloseListener(this);
         search.setQueryHint(getString(R.string.search));
 
-        // The list is built once, with the English data set, before the system language below is
-        // read.
-        displayList();
-
         //detect device language
         Locale loc = Locale.getDefault();
         // Only the language part of the default locale is kept. For example, "de_AT" becomes "de".
@@ -135,6 +131,9 @@ public class Search extends AppCompatActivity implements SearchView.OnQueryTextL
                 lang = "en";
                 break;
         }
+
+        // The list is built once, from the data set of the language worked out above.
+        displayList();
 
         // Sidebar
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -276,14 +275,18 @@ public class Search extends AppCompatActivity implements SearchView.OnQueryTextL
     }
 
     /**
-     * Fills headersList with the English data, attaches the adapter and wires the scroll and click
-     * handlers.
+     * Fills headersList with the German data on a German device and the English data otherwise,
+     * attaches the adapter and wires the scroll and click handlers.
      */
     private void displayList() {
 
         // The data is loaded before the adapter is created because the adapter is built from
         // headersList.
-        loadSomeDataEN();
+        if (lang.equals("de")) {
+            loadSomeDataDE();
+        } else {
+            loadSomeDataEN();
+        }
 
         myList = (ExpandableListView) findViewById(R.id.expandableList);
         listAdapter = new expSearchAdapter(this, headersList);

@@ -54,6 +54,13 @@ public class NewHomeScreenTest {
         assertTrue(top(host) instanceof CategoryList);
         ExpandableListView groups = top(host).getView().findViewById(R.id.lvExp);
         assertEquals("DoorControlUnits", groups.getExpandableListAdapter().getGroup(0));
+
+        NewHomeHost.bottomNavigation.setCurrentItem(0);
+        tiles.getChildAt(0).performClick();
+        ExpandableListView drives = top(host).getView().findViewById(R.id.lvExp);
+        assertEquals(6, drives.getExpandableListAdapter().getGroupCount());
+        host.onBackPressed();
+        assertEquals(7, groups.getExpandableListAdapter().getGroupCount());
     }
 
     static Fragment top(NewHomeHost host) {

@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
@@ -96,5 +97,15 @@ public class OlderScreensTest {
         assertEquals(9, drawer.getAdapter().getCount());
         shadowOf(drawer).performItemClick(8);
         assertEquals(Settings.class.getName(), shadowOf(search).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    @Config(qualifiers = "de")
+    public void searchOnAGermanDeviceListsTheGermanProducts() {
+        Search search = Robolectric.buildActivity(Search.class).setup().get();
+        ExpandableListView list = search.findViewById(R.id.expandableList);
+        search.onQueryTextChange("kettenrad");
+        assertEquals(1, list.getExpandableListAdapter().getGroupCount());
+        assertEquals("Kettenradantriebe DKM - WKM", ((expRow) list.getExpandableListAdapter().getChild(0, 0)).getName());
     }
 }

@@ -169,11 +169,13 @@ public class Antriebe extends AppCompatActivity {
         }
 
         // A stored locale, if any, is applied through LocaleHelper, and the layout is set a second
-        // time, so every findViewById below reaches views from this second inflation.
+        // time, so the toolbar is installed again and every findViewById below reaches views from
+        // this second inflation.
         String locale = getValue(this);
         if (locale != "") {
             LocaleHelper.onCreate(this, locale);
             setContentView(R.layout.activity_antriebe);
+            setSupportActionBar((Toolbar) findViewById(R.id.homeBar));
         }
 
         // The title comes from the same string resource that later names the folder level between

@@ -29,6 +29,7 @@ import android.widget.ExpandableListView;
 import android.widget.ListView;
 
 import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.core.content.FileProvider;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -171,10 +172,9 @@ public class Archiv_Antriebe extends AppCompatActivity {
         Toolbar toolbar = findViewById(R.id.homeBar);
         setSupportActionBar(toolbar);
 
-        // disables FileUriExposedException
         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
         // Installs a VM policy built with no detections set, in place of the process's current
-        // one. The PDF intent below relies on this, because it passes a plain file Uri.
+        // one.
         StrictMode.setVmPolicy(builder.build());
 
 
@@ -183,10 +183,11 @@ public class Archiv_Antriebe extends AppCompatActivity {
         if (value != "") {
 
             // Applies the stored locale and inflates the layout again. The views looked up before
-            // this point belong to the old layout, so the list and action bar lookups that follow
-            // must come after this block.
+            // this point belong to the old layout, so the toolbar is installed again and the list
+            // lookup that follows must come after this block.
             LocaleHelper.onCreate(this, value);
             setContentView(R.layout.activity_archiv_antriebe);
+            setSupportActionBar((Toolbar) findViewById(R.id.homeBar));
 
         }
 
@@ -203,6 +204,7 @@ public class Archiv_Antriebe extends AppCompatActivity {
 
         // get the listview
         expListView = findViewById(R.id.lvExp);
+        expListView.setNestedScrollingEnabled(true);
 
         // The language comes from the default locale, not from the value read above. Only de, es,
         // fr and it keep their own catalogue. Any other code, for example "nl", falls back to
@@ -550,10 +552,10 @@ public class Archiv_Antriebe extends AppCompatActivity {
                     // that is left to the viewer.
                     File pdfFile = new File(dirFile + "/" + lang +"/" + getString(R.string.ArchivAntriebe) +"/"  + category + "/" + filename);
                     Intent intent = new Intent(Intent.ACTION_VIEW);
-                    Uri uri = Uri.fromFile(pdfFile);
+                    Uri uri = FileProvider.getUriForFile(Archiv_Antriebe.this, "de.velmelix.anleitungen.files", pdfFile);
                     // Asks for any activity that can show application/pdf data from this Uri.
                     intent.setDataAndType(uri, "application/pdf");
-                    intent.setFlags(0x40000000);
+                    intent.setFlags(0x40000000 | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     // Throws when no installed app handles the intent. That exception is caught
                     // below.
                     startActivity(intent);

@@ -31,6 +31,7 @@ import android.widget.ExpandableListView;
 import android.widget.ListView;
 
 import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.core.content.FileProvider;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -141,11 +142,13 @@ public class Archiv_Steuerungen extends AppCompatActivity {
         StrictMode.setVmPolicy(builder.build());
 
         // Reads a saved locale code. When one is set, LocaleHelper applies it and the screen
-        // switches to activity_steuerungen, which is why the list view is looked up again below.
+        // inflates the layout again, which is why the toolbar is installed again and the list view
+        // is looked up again below.
         String MyPreferences = getValue(Archiv_Steuerungen.this);
         if(MyPreferences != "") {
             LocaleHelper.onCreate(Archiv_Steuerungen.this, MyPreferences);
-            setContentView(R.layout.activity_steuerungen);
+            setContentView(R.layout.activity_archiv_steuerungen);
+            setSupportActionBar((Toolbar) findViewById(R.id.homeBar));
         }
 
         // Sets the bar title from the resource string, which resolves in the locale set up by
@@ -164,6 +167,7 @@ public class Archiv_Steuerungen extends AppCompatActivity {
 
         // get the listview
         expListView = (ExpandableListView) findViewById(R.id.lvExp);
+        expListView.setNestedScrollingEnabled(true);
         // Only the language part of the default locale counts. Anything other than de, es, fr or
         // it falls back to en; for example pt or nl both give en.
         sDefSystemLanguage = Locale.getDefault().getLanguage();
@@ -537,10 +541,10 @@ public class Archiv_Steuerungen extends AppCompatActivity {
                             // receives the path as is.
                             File file = new File(dirFile + "/" + lang + "/" + getString(R.string.ArchivSteuerungen) + "/" + category + "/" + filename);
                             Intent intent = new Intent(Intent.ACTION_VIEW);
-                            intent.setDataAndType(Uri.fromFile(file), "application/pdf");
+                            intent.setDataAndType(FileProvider.getUriForFile(Archiv_Steuerungen.this, "de.velmelix.anleitungen.files", file), "application/pdf");
                             // NO_HISTORY keeps the viewer out of the back stack once the user
                             // leaves it.
-                            intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+                            intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                             startActivity(intent);
                         }
 

@@ -37,11 +37,13 @@ class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.VHolder> {
         ImageAndTextItem item = itemList.get(position);
 
         holder.titleView.setText(item.text);
-        // Items without an image keep whatever the layout or a recycled view already shows.
+        // Items without an image clear what a recycled view showed or was still loading.
         if(item.image != null) {
             Glide.with(holder.imageView.getContext())
                     .load(item.image)
                     .into(holder.imageView);
+        } else {
+            Glide.with(holder.imageView.getContext()).clear(holder.imageView);
         }
 
         holder.layout.setOnClickListener(new View.OnClickListener() {

@@ -30,6 +30,7 @@ import android.widget.ExpandableListView;
 import android.widget.ListView;
 
 import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.core.content.FileProvider;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -147,8 +148,9 @@ public class DCSolar extends AppCompatActivity {
         if (clang != "") {
             LocaleHelper.onCreate(DCSolar.this, clang);
             // The layout is inflated a second time after LocaleHelper has been given the stored
-            // code, which replaces the view hierarchy created above.
+            // code, which replaces the view hierarchy created above, so the toolbar is installed again.
             setContentView(R.layout.activity_dcsolar);
+            setSupportActionBar((Toolbar) findViewById(R.id.homeBar));
         }
 
         getSupportActionBar().setTitle(getString(R.string.DC_Solar));
@@ -161,6 +163,7 @@ public class DCSolar extends AppCompatActivity {
         // The list is looked up again because a second setContentView may have replaced the view
         // found earlier.
         expListView = (ExpandableListView) findViewById(R.id.lvExp);
+        expListView.setNestedScrollingEnabled(true);
 
         sDefSystemLanguage = Locale.getDefault().getLanguage();
 
@@ -452,9 +455,9 @@ public class DCSolar extends AppCompatActivity {
                     // way.
                     File pdffile = new File(dirFile + "/" + lang + "/" + getString(R.string.Code_DC_Solar) + "/" + category + "/" + filename);
                     Intent target = new Intent(Intent.ACTION_VIEW);
-                    target.setDataAndType(Uri.fromFile(pdffile), "application/pdf");
+                    target.setDataAndType(FileProvider.getUriForFile(DCSolar.this, "de.velmelix.anleitungen.files", pdffile), "application/pdf");
                     // NO_HISTORY keeps the viewer out of the back stack once the user leaves it.
-                    target.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+                    target.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     startActivity(target);
 
                 } catch (Exception e) {

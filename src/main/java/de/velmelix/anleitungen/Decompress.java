@@ -207,7 +207,7 @@ public class Decompress {
 
     /**
      * Reads every entry in order and writes files below ROOT_LOCATION; an entry that fails to
-     * write is logged and the rest go on.
+     * write ends the unzip with the error.
      */
     public void unzip() {
         try {
@@ -251,12 +251,10 @@ public class Decompress {
                     _dirChecker(ROOT_LOCATION + "/" + ze.getName());
                 }
                 else {
-                    try {
-                        // Zips may omit directory entries, so the parent folder is created before
-                        // each file.
-                        _dirChecker(new File(ROOT_LOCATION, ze.getName()).getParent());
-
-                        FileOutputStream fout = new FileOutputStream(new File(ROOT_LOCATION, ze.getName()));
+                    // Zips may omit directory entries, so the parent folder is created before
+                    // each file.
+                    _dirChecker(new File(ROOT_LOCATION, ze.getName()).getParent());
+                    try (FileOutputStream fout = new FileOutputStream(new File(ROOT_LOCATION, ze.getName()))) {
                         ByteArrayOutputStream baos = new ByteArrayOutputStream();
 
                         // Copies in 1024-byte chunks until the entry ends; read returns -1 at the
@@ -267,10 +265,11 @@ public class Decompress {
                             fout.write(bytes);
                             baos.reset();
                         }
-                        fout.close();
                         zis.closeEntry();
                     }catch (Exception e){
-                        e.printStackTrace();
+                        // A file that cannot be written fails the whole unzip, without its part.
+                        new File(ROOT_LOCATION, ze.getName()).delete();
+                        throw e;
                     }
                 }
             }

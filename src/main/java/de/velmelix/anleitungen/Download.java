@@ -179,9 +179,9 @@ public class Download extends AppCompatActivity {
 		Log.i("info", str);
 	}
 	private void downloadAndUnzipContent() {
-		final String url = "http://appstorage.example/Velmelix_small" + lang.toUpperCase() + "_V2.zip";
+		final String url = "https://appstorage.example/Velmelix_small" + lang.toUpperCase() + "_V2.zip";
 		StatFs statFs = new StatFs(Environment.getExternalStorageDirectory().getPath());
-		if(Helper.file.getServerSize(url).intValue()*2 > (long) statFs.getBlockSize() * statFs.getBlockCount()+5e8) {
+		if(Helper.file.getServerSize(url).intValue()*2 > statFs.getAvailableBytes()) {
 			new AlertDialog.Builder(this)
 					.setTitle(this.getString(R.string.error_while_dl))
 					.setNeutralButton(getString(R.string.Verstanden), new DialogInterface.OnClickListener() {
@@ -196,7 +196,7 @@ public class Download extends AppCompatActivity {
 							startDownload(url);
 						}
 					})
-					.setMessage(this.getString(R.string.error_while_dl_msg)+"\n\nReason: Not enough storage (Free storage: "+((long) statFs.getBlockSize() * statFs.getBlockCount() + 5e8)+", Needed:  "+Helper.file.getServerSize(url).intValue()*2)
+					.setMessage(this.getString(R.string.error_while_dl_msg)+"\n\nReason: Not enough storage (Free storage: "+statFs.getAvailableBytes()+", Needed:  "+Helper.file.getServerSize(url).intValue()*2)
 					.show();
 			return;
 		}
@@ -294,6 +294,19 @@ public class Download extends AppCompatActivity {
 				ModernUpdater.saveNewestUpdateVersion(Download.this, LocaleHelper.getLanguage(Download.this), s ->
 						timerHandler.postDelayed(Download.this::dlDone, 4000)
 				);
+			} else {
+				// The content could not be unpacked: the install ends with the error, as a failed
+				// download does.
+				file_2.delete();
+				wakeLock.release();
+				getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+				if (!Download.this.isFinishing()) {
+					new AlertDialog.Builder(Download.this)
+							.setNeutralButton(getString(R.string.Verstanden), (dialog, which) -> Download.this.finish())
+							.setTitle(getString(R.string.error_while_dl))
+							.setMessage(getString(R.string.error_while_dl_msg))
+							.show();
+				}
 			}
 		}
 

@@ -11,6 +11,7 @@ import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.PowerManager;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -99,7 +100,7 @@ public class DownloadVideo extends AppCompatActivity {
 				"Installationssperre");
 		wakeLock.acquire();
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-		String url = "http://appstorage.example/Videos/" + "Videos" + lang.toUpperCase() + ".zip";
+		String url = "https://appstorage.example/Videos/" + "Videos" + lang.toUpperCase() + ".zip";
 		if(!isFinishing()) {
 			dialog = new ProgressDialog(this);
 			dialog.setTitle(this.getString(R.string.pleaseWait));
@@ -115,32 +116,41 @@ public class DownloadVideo extends AppCompatActivity {
 			public void downloadDone(File file, Integer size) {
 				Log.i(getPackageName(), "file download completed");
 				dialog.setIndeterminate(true);
-				if(size==file.length()) {
-					Decompress unZip = new Decompress(DownloadVideo.this, file, false, lang, "Videos");
-					unZip.unzip();
-					Log.i(getPackageName(), "File unzip completed");
-					Boolean deleted = file.delete();
-					Log.i(getPackageName(), "Deleted: " + deleted);
-					Handler timerHandler = new Handler();
-					Runnable timerRunnable = new Runnable() {
-						@Override
-						public void run() {
-							try {
-								if (dialog != null) {
-									dialog.dismiss();
-								}
-							} catch (Exception e) {
-								Log.e(getPackageName(), "Error: " + e.toString());
-							}
-
-							wakeLock.release();
-							Intent i = new Intent(DownloadVideo.this, VideoList.class);
-							startActivity(i);
-							DownloadVideo.this.finish();
+				if(file != null && size != null && size==file.length()) {
+					// Unpacked off the main thread; an unzip that fails there takes the error path.
+					new Thread(() -> {
+						Decompress unZip = new Decompress(DownloadVideo.this, file, false, lang, "Videos");
+						try {
+							unZip.unzip();
+						} catch (RuntimeException e) {
+							runOnUiThread(() -> downloadDone(null, null));
+							return;
 						}
-					};
-					timerHandler.postDelayed(timerRunnable, 7500); //7 1/2 Seconds
+						Log.i(getPackageName(), "File unzip completed");
+						Boolean deleted = file.delete();
+						Log.i(getPackageName(), "Deleted: " + deleted);
+						Handler timerHandler = new Handler(Looper.getMainLooper());
+						Runnable timerRunnable = new Runnable() {
+							@Override
+							public void run() {
+								try {
+									if (dialog != null) {
+										dialog.dismiss();
+									}
+								} catch (Exception e) {
+									Log.e(getPackageName(), "Error: " + e.toString());
+								}
+
+								wakeLock.release();
+								Intent i = new Intent(DownloadVideo.this, VideoList.class);
+								startActivity(i);
+								DownloadVideo.this.finish();
+							}
+						};
+						timerHandler.postDelayed(timerRunnable, 7500); //7 1/2 Seconds
+					}).start();
 				} else {
+					wakeLock.release();
 					if(!DownloadVideo.this.isFinishing()) {
 						new AlertDialog.Builder(DownloadVideo.this)
 								.setNeutralButton(DownloadVideo.this.getString(R.string.Verstanden), new DialogInterface.OnClickListener() {

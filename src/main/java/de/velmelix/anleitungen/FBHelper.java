@@ -66,8 +66,8 @@ class FBHelper {
         db.collection("news" + getLanguage(context).toUpperCase()).orderBy("time", Query.Direction.DESCENDING).get().addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
             @Override
             public void onComplete(@NonNull Task<QuerySnapshot> task) {
-                // The result is read without checking whether the task succeeded.
-                for (QueryDocumentSnapshot document : task.getResult()) {
+                // A failed read hands on empty lists, as for a collection without news.
+                if (task.isSuccessful()) for (QueryDocumentSnapshot document : task.getResult()) {
                     String title = document.getString("title");
                     String text = document.getString("text");
                     String imagePath = document.getString("imagePath");
@@ -100,6 +100,11 @@ class FBHelper {
         getBannerNewsId(context, new DefaultStringCallback() {
             @Override
             public void function(String newsId) {
+                // Without a banner news id there is no image to look up.
+                if (newsId == null) {
+                    callback.function(null);
+                    return;
+                }
                 _getBannerPath(context, newsId, new DefaultStringCallback() {
                     @Override
                     public void function(String value) {
@@ -117,8 +122,8 @@ class FBHelper {
     void _getBannerPath(Context context, String newsId, final DefaultStringCallback callback) {
             db.collection("news" + getLanguage(context).toUpperCase()).document(newsId).get().addOnCompleteListener(new OnCompleteListener<DocumentSnapshot>() {
                 public void onComplete(@NonNull Task<DocumentSnapshot> task) {
-                    DocumentSnapshot document = task.getResult();
-                    String imagePath = document.getString("imagePath");
+                    // A failed read passes on null, as for a document without an image.
+                    String imagePath = task.isSuccessful() ? task.getResult().getString("imagePath") : null;
                     callback.function(imagePath);
                 }
             });
@@ -131,8 +136,7 @@ class FBHelper {
     void getBannerNewsId (Context context, final DefaultStringCallback callback) {
             db.collection("showcase").document("homeBanner" + getLanguage(context).toUpperCase()).get().addOnCompleteListener(new OnCompleteListener<DocumentSnapshot>() {
                 public void onComplete(@NonNull Task<DocumentSnapshot> task) {
-                    DocumentSnapshot document = task.getResult();
-                    String newsId = document.getString("newsId");
+                    String newsId = task.isSuccessful() ? task.getResult().getString("newsId") : null;
                     callback.function(newsId);
                 }
             });

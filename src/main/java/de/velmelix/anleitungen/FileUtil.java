@@ -74,7 +74,10 @@ public class FileUtil {
      */
     String[] getCategories(){
         List<String> categories = new ArrayList<>();
-        for (File dir : getFilesInRelative(langDirectory)) {
+        File[] dirs = getFilesInRelative(langDirectory);
+        // Before the manuals are downloaded the language folder is missing, so there are none.
+        if (dirs == null) return new String[0];
+        for (File dir : dirs) {
             String[] urlArray = dir.getAbsolutePath().split("/");
             String dirName = urlArray[urlArray.length-1];
 

@@ -5,6 +5,7 @@ import android.os.StrictMode;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 
@@ -24,7 +25,9 @@ public class Helper {
                 URL urlExtern = new URL(url);
                 URLConnection connection = urlExtern.openConnection();
                 connection.connect();
-                return connection.getContentLength();
+                int length = connection.getContentLength();
+                if (connection instanceof HttpURLConnection) ((HttpURLConnection) connection).disconnect();
+                return length;
 
             } catch (IOException e) {
                 return 0;

@@ -294,29 +294,28 @@ public class Home extends Fragment implements View.OnClickListener {
                         Log.i("checking", codes.get(i));
                         String code;
                         String name = "";
-                        // Category codes are matched by reference, so each entry of codes is
-                        // compared with the strings fetched once just above, not with fresh
-                        // getString results.
-                        if(codes.get(i) == codeAntriebe) {
+                        // Each entry of codes is compared by value with the codes fetched just
+                        // above.
+                        if(codes.get(i).equals(codeAntriebe)) {
                             code = getString(R.string.Code_Antriebe);
                             code = code+"/"+codesHuman.get(i);
                             name = getString(R.string.Antriebe)+": "+check(codesHuman.get(i));
 
 
-                        } else if (codes.get(i) == codeSteuerungen) {
+                        } else if (codes.get(i).equals(codeSteuerungen)) {
                             code = getString(R.string.Code_Steuerungen);
                             // codes holds six drive entries and then seven control entries, so
                             // subtracting the size of codesHuman turns the loop index into a
                             // codesHaus index; for example, i = 8 gives codesHaus index 2.
                             code = code+"/"+codesHaus.get(i-codesHuman.size());
                             name = getString(R.string.Steuerungen)+": "+check(codesHaus.get(i-codesHuman.size()));
-                        } else if (codes.get(i) == codeDCSolar) {
+                        } else if (codes.get(i).equals(codeDCSolar)) {
                             code = getString(R.string.Code_DC_Solar);
                             name = check(getString(R.string.Code_DC_Solar));
-                        } else if (codes.get(i) == codeArchivAntriebe) {
+                        } else if (codes.get(i).equals(codeArchivAntriebe)) {
                             code = getString(R.string.Code_ArchivAntriebe);
                             name = check(getString(R.string.Code_ArchivAntriebe));
-                        } else if (codes.get(i) == codeArchivSteuerungen) {
+                        } else if (codes.get(i).equals(codeArchivSteuerungen)) {
                             code = getString(R.string.Code_ArchivSteuerungen);
                             name = check(getString(R.string.Code_ArchivSteuerungen));
                         } else {
@@ -345,7 +344,7 @@ public class Home extends Fragment implements View.OnClickListener {
                         // Reaching the last archive category sends "finish" to the UI thread,
                         // which builds the dialog from updates. If this category throws before
                         // here, no dialog appears.
-                        if(code == getString(R.string.Code_ArchivSteuerungen)) {
+                        if(code.equals(getString(R.string.Code_ArchivSteuerungen))) {
                             publishProgress("finish");
                             break;
                             }
@@ -591,9 +590,11 @@ public class Home extends Fragment implements View.OnClickListener {
     void validate() {
         if(isNetworkAvailable()) {
             AsyncTaskRunner2 checker2 = new AsyncTaskRunner2();
+            checker2.execute();
         }
         if(isNetworkAvailable()) {
             AsyncTaskRunner3 checker3 = new AsyncTaskRunner3();
+            checker3.execute();
         }
     }
     @Override
@@ -648,39 +649,39 @@ public class Home extends Fragment implements View.OnClickListener {
      */
     private String check(String _in) {
         String ret = "NR";
-        if(_in == getString(R.string.Code_Rollladenantriebe)) {
+        if(_in.equals(getString(R.string.Code_Rollladenantriebe))) {
             ret = getString(R.string.Rollladenantriebe);
-        } else if(_in == getString(R.string.Code_MarkisenUndRolloantriebe)) {
+        } else if(_in.equals(getString(R.string.Code_MarkisenUndRolloantriebe))) {
             ret = getString(R.string.MarkisenUndRolloantriebe);
-        } else if(_in == getString(R.string.Code_Jalousieantriebe)) {
+        } else if(_in.equals(getString(R.string.Code_Jalousieantriebe))) {
             ret = getString(R.string.Jalousieantriebe);
-        } else if(_in == getString(R.string.Code_Torantriebe)) {
+        } else if(_in.equals(getString(R.string.Code_Torantriebe))) {
             ret = getString(R.string.Torantriebe);
-        } else if(_in == getString(R.string.Code_SMI_Antriebe)) {
+        } else if(_in.equals(getString(R.string.Code_SMI_Antriebe))) {
             ret = getString(R.string.SMI_Antriebe);
-        } else if(_in == getString(R.string.Code_Sonderantriebe)) {
+        } else if(_in.equals(getString(R.string.Code_Sonderantriebe))) {
             ret = getString(R.string.Sonderantriebe);
 
-        } else if(_in == getString(R.string.Code_Hausautomatisierung)) {
+        } else if(_in.equals(getString(R.string.Code_Hausautomatisierung))) {
             ret = getString(R.string.Hausautomatisierung);
-        } else if(_in == getString(R.string.Code_Funksender)) {
+        } else if(_in.equals(getString(R.string.Code_Funksender))) {
             ret = getString(R.string.Funksender);
-        } else if(_in == getString(R.string.Code_Funkempfaenger)) {
+        } else if(_in.equals(getString(R.string.Code_Funkempfaenger))) {
             ret = getString(R.string.Funkempfaenger);
-        } else if(_in == getString(R.string.Code_Funksensoren)) {
+        } else if(_in.equals(getString(R.string.Code_Funksensoren))) {
             ret = getString(R.string.Funksensoren);
-        } else if(_in == getString(R.string.Code_WandgeraeteKabelgebunden)) {
+        } else if(_in.equals(getString(R.string.Code_WandgeraeteKabelgebunden))) {
             ret = getString(R.string.WandgeraeteKabelgebunden);
-        } else if(_in == getString(R.string.Code_SensorenKabelgebunden)) {
+        } else if(_in.equals(getString(R.string.Code_SensorenKabelgebunden))) {
             ret = getString(R.string.SensorenKabelgebunden);
-        } else if(_in == getString(R.string.Code_Torsteuerungen)) {
+        } else if(_in.equals(getString(R.string.Code_Torsteuerungen))) {
             ret = getString(R.string.Torsteuerungen);
             
-        } else if(_in == getString(R.string.Code_DC_Solar)) {
+        } else if(_in.equals(getString(R.string.Code_DC_Solar))) {
             ret = getString(R.string.DC_Solar);
-        } else if(_in == getString(R.string.Code_ArchivAntriebe)) {
+        } else if(_in.equals(getString(R.string.Code_ArchivAntriebe))) {
             ret = getString(R.string.Archiv_Antriebe);
-        } else if(_in == getString(R.string.Code_ArchivSteuerungen)) {
+        } else if(_in.equals(getString(R.string.Code_ArchivSteuerungen))) {
             ret = getString(R.string.Archiv_Steuerungen);
         } else {
             ret = null;

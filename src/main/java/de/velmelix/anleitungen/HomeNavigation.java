@@ -42,9 +42,13 @@ public class HomeNavigation extends AppCompatActivity {
             String localVar = getValue(this);
             if(!Objects.equals(localVar, "")) {
                 LocaleHelper.onCreate(this, localVar);
+                // The navigation host of the first layout goes, so the second layout can add its own.
+                getSupportFragmentManager().executePendingTransactions();
+                getSupportFragmentManager().beginTransaction().remove(getSupportFragmentManager().findFragmentById(R.id.nav_host)).commitNow();
                 // The layout is inflated again after the locale changes so its strings come from
                 // the new locale.
                 setContentView(R.layout.activity_home_navigation);
+                setSupportActionBar((Toolbar) findViewById(R.id.homeBar));
             }
 
 

@@ -60,27 +60,28 @@ public class ListAdapter extends ArrayAdapter<lItem> {
 
         // Picks the normal icon by matching the label against string resources. A label that
         // matches none keeps whatever icon the view already had.
-        if (member.item == ctxt.getString(R.string.home)) {
+        div.setVisibility(View.GONE);
+        if (ctxt.getString(R.string.home).equals(member.item)) {
             icon.setImageDrawable(ctxt.getResources().getDrawable(R.drawable.home));
-        } else if (member.item == ctxt.getString(R.string.Antriebe)) {
+        } else if (ctxt.getString(R.string.Antriebe).equals(member.item)) {
             icon.setImageDrawable(ctxt.getResources().getDrawable(R.drawable.antriebe));
-        } else if (member.item == ctxt.getString(R.string.Steuerungen)) {
+        } else if (ctxt.getString(R.string.Steuerungen).equals(member.item)) {
             icon.setImageDrawable(ctxt.getResources().getDrawable(R.drawable.steuerungen));
-        } else if (member.item == ctxt.getString(R.string.DC_Solar)) {
+        } else if (ctxt.getString(R.string.DC_Solar).equals(member.item)) {
             icon.setImageDrawable(ctxt.getResources().getDrawable(R.drawable.dc_solar));
-        } else if (member.item == ctxt.getString(R.string.Archiv_Antriebe)) {
+        } else if (ctxt.getString(R.string.Archiv_Antriebe).equals(member.item)) {
             icon.setImageDrawable(ctxt.getResources().getDrawable(R.drawable.antriebe_archiv));
-        } else if (member.item == ctxt.getString(R.string.Archiv_Steuerungen)) {
+        } else if (ctxt.getString(R.string.Archiv_Steuerungen).equals(member.item)) {
             icon.setImageDrawable(ctxt.getResources().getDrawable(R.drawable.steuerungen_archiv));
-        } else if (member.item == ctxt.getString(R.string.videos)) {
+        } else if (ctxt.getString(R.string.videos).equals(member.item)) {
             icon.setImageDrawable(ctxt.getResources().getDrawable(R.drawable.videos));
             // Only the videos row turns the divider on.
             div.setVisibility(View.VISIBLE);
-        } else if (member.item == ctxt.getString(R.string.impressum)) {
+        } else if (ctxt.getString(R.string.impressum).equals(member.item)) {
             icon.setImageDrawable(ctxt.getResources().getDrawable(R.drawable.impressum));
-        } else if (member.item == ctxt.getString(R.string.about)) {
+        } else if (ctxt.getString(R.string.about).equals(member.item)) {
             icon.setImageDrawable(ctxt.getResources().getDrawable(R.drawable.ueber));
-        } else if (member.item == ctxt.getString(R.string.Settings)) {
+        } else if (ctxt.getString(R.string.Settings).equals(member.item)) {
             icon.setImageDrawable(ctxt.getResources().getDrawable(R.drawable.settings));
         }
 
@@ -89,30 +90,30 @@ public class ListAdapter extends ArrayAdapter<lItem> {
 
         // For the active row, the same label chain repeats with orange icons. A new entry must be
         // added to both chains.
-        if (member.item == act) {
+        if (member.item.equals(act)) {
 
             ll.setBackgroundColor(ctxt.getResources().getColor(R.color.gray));
             name.setTextColor(ctxt.getResources().getColor(R.color.velmelixDark));
 
-            if (member.item == ctxt.getString(R.string.home)) {
+            if (ctxt.getString(R.string.home).equals(member.item)) {
                 icon.setImageDrawable(ctxt.getResources().getDrawable(R.drawable.home_orange));
-            } else if (member.item == ctxt.getString(R.string.Antriebe)) {
+            } else if (ctxt.getString(R.string.Antriebe).equals(member.item)) {
                 icon.setImageDrawable(ctxt.getResources().getDrawable(R.drawable.antriebe_orange));
-            } else if (member.item == ctxt.getString(R.string.Steuerungen)) {
+            } else if (ctxt.getString(R.string.Steuerungen).equals(member.item)) {
                 icon.setImageDrawable(ctxt.getResources().getDrawable(R.drawable.steuerungen_orange));
-            } else if (member.item == ctxt.getString(R.string.DC_Solar)) {
+            } else if (ctxt.getString(R.string.DC_Solar).equals(member.item)) {
                 icon.setImageDrawable(ctxt.getResources().getDrawable(R.drawable.dc_solar_orange));
-            } else if (member.item == ctxt.getString(R.string.Archiv_Antriebe)) {
+            } else if (ctxt.getString(R.string.Archiv_Antriebe).equals(member.item)) {
                 icon.setImageDrawable(ctxt.getResources().getDrawable(R.drawable.antriebe_archiv_orange));
-            } else if (member.item == ctxt.getString(R.string.Archiv_Steuerungen)) {
+            } else if (ctxt.getString(R.string.Archiv_Steuerungen).equals(member.item)) {
                 icon.setImageDrawable(ctxt.getResources().getDrawable(R.drawable.steuerungen_archiv_orange));
-            } else if (member.item == ctxt.getString(R.string.videos)) {
+            } else if (ctxt.getString(R.string.videos).equals(member.item)) {
                 icon.setImageDrawable(ctxt.getResources().getDrawable(R.drawable.videos_orange));
-            } else if (member.item == ctxt.getString(R.string.impressum)) {
+            } else if (ctxt.getString(R.string.impressum).equals(member.item)) {
                 icon.setImageDrawable(ctxt.getResources().getDrawable(R.drawable.impressum_orange));
-            } else if (member.item == ctxt.getString(R.string.about)) {
+            } else if (ctxt.getString(R.string.about).equals(member.item)) {
                 icon.setImageDrawable(ctxt.getResources().getDrawable(R.drawable.ueber_orange));
-            } else if (member.item == ctxt.getString(R.string.Settings)) {
+            } else if (ctxt.getString(R.string.Settings).equals(member.item)) {
                 icon.setImageDrawable(ctxt.getResources().getDrawable(R.drawable.settings_orange));
             }
         } else {

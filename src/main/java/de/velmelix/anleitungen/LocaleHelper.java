@@ -64,7 +64,7 @@ public class LocaleHelper {
         Locale.setDefault(locale);
         Configuration configuration = context.getResources().getConfiguration();
         configuration.setLocale(locale);
-        context.createConfigurationContext(configuration);
+        context.getResources().updateConfiguration(configuration, context.getResources().getDisplayMetrics());
     }
 
 }

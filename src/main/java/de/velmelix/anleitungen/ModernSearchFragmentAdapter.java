@@ -62,9 +62,9 @@ public class ModernSearchFragmentAdapter extends RecyclerView.Adapter<ModernSear
         vh.subtitleView.setText(item.subtitle);
 
         // The position is read when the tap happens, not at bind time, so moved items report their
-        // current index. It can be RecyclerView.NO_POSITION (-1) while a layout is pending.
+        // current index. A tap while a layout is pending (RecyclerView.NO_POSITION) is ignored.
         vh.layout.setOnClickListener((view) -> {
-            callback.clicked(vh.getAdapterPosition());
+            if (vh.getAdapterPosition() != RecyclerView.NO_POSITION) callback.clicked(vh.getAdapterPosition());
         });
     }
 

@@ -225,17 +225,19 @@ public class ModernUpdater {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                // Posted to the main looper, so on success the callback runs on the main thread.
+                // The body is read here on OkHttp's thread; the rest is posted to the main looper,
+                // so on success the callback runs on the main thread.
+                String body = null;
+
+                try {
+                    body = response.body().string();
+                } catch (IOException e) {
+                    Log.i("EMV", "IOException (saveNewestUpdateVersion): " + e.toString());
+                }
+
+                String responseText = body;
                 new Handler(Looper.getMainLooper()).post(() -> {
                     if (response.isSuccessful()) {
-                        String responseText = null;
-
-                        try {
-                            responseText = response.body().string();
-                        } catch (IOException e) {
-                            Log.i("EMV", "IOException (saveNewestUpdateVersion): " + e.toString());
-                        }
-
                         JSON json = new JSON(responseText);
 
                         Integer version = json.index(0).key("version").intValue();

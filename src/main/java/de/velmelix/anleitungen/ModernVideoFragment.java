@@ -28,6 +28,7 @@ public class ModernVideoFragment extends Fragment {
 	 * skips reloading.
 	 */
 	boolean didLoadOnce = false;
+	private final Handler retries = new Handler();
 
 	public ModernVideoFragment() {
 	}
@@ -46,6 +47,12 @@ public class ModernVideoFragment extends Fragment {
 		load();
 	}
 
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		retries.removeCallbacksAndMessages(null);
+	}
+
 	/**
 	 * On the first call the lists are built even without a connection, while a one-second retry is
 	 * still posted, so both paths can run.
@@ -55,7 +62,7 @@ public class ModernVideoFragment extends Fragment {
 			Log.i("EMV", "No connection");
 
 			// Retry every second until a connection is available
-			new Handler().postDelayed(this::load, 1000);
+			retries.postDelayed(this::load, 1000);
 
 			if (didLoadOnce) {
 				return;
@@ -109,9 +116,8 @@ public class ModernVideoFragment extends Fragment {
 
 			@Override
 			public void error() {
-				// A failed fetch restarts the whole load after one second, including the category
-				// list.
-				new Handler().postDelayed(() -> load(), 1000);
+				// A failed fetch is tried again after one second, for the same category.
+				retries.postDelayed(() -> updateVideoList(category), 1000);
 
 				Log.i("EMV", "Error");
 			}

@@ -43,9 +43,10 @@ public class ModernVideoFragmentAdapter extends RecyclerView.Adapter<ModernVideo
 		// after items move.
 		holder.layout.setOnClickListener(view -> callback.clicked(holder.getAdapterPosition()));
 
-		// Recycled holders keep old listeners: a downloaded row leaves any earlier download click
-		// listener in place.
+		// A recycled holder may carry an earlier row's download listener and disabled state, so
+		// each branch sets both anew.
 		if (video.isDownloaded(holder.layout.getContext())) {
+			holder.downloadButton.setOnClickListener(null);
 			holder.downloadButton.setText(holder.layout.getContext().getString(R.string.downloaded));
 			holder.downloadButton.setTextColor(holder.layout.getContext().getColor(android.R.color.black));
 
@@ -57,10 +58,11 @@ public class ModernVideoFragmentAdapter extends RecyclerView.Adapter<ModernVideo
 		} else {
 			holder.downloadButton.setText(holder.layout.getContext().getString(R.string.Download));
 			holder.downloadButton.setTextColor(holder.layout.getContext().getColor(R.color.velmelix));
+			holder.downloadButton.setEnabled(true);
 
 			holder.downloadButton.setOnClickListener(view -> {
 				// Disabled so a second tap cannot start a parallel download of the same video;
-				// only the error path restores label and colour, and the button stays disabled.
+				// the error path restores label, colour and the button.
 				holder.downloadButton.setEnabled(false);
 				holder.downloadButton.setTextColor(view.getContext().getColor(android.R.color.black));
 				holder.downloadButton.setText(view.getContext().getString(R.string.downloading));
@@ -69,12 +71,15 @@ public class ModernVideoFragmentAdapter extends RecyclerView.Adapter<ModernVideo
 					@Override
 					public void success() {
 						// The holder may already show another video by the time the download
-						// finishes.
+						// finishes; then its label stays.
+						if (itemList.indexOf(video) != holder.getAdapterPosition()) return;
 						holder.downloadButton.setText(holder.layout.getContext().getString(R.string.downloaded));
 					}
 
 					@Override
 					public void error() {
+						if (itemList.indexOf(video) != holder.getAdapterPosition()) return;
+						holder.downloadButton.setEnabled(true);
 						holder.downloadButton.setText(holder.layout.getContext().getString(R.string.Download));
 						holder.downloadButton.setTextColor(holder.layout.getContext().getColor(R.color.velmelix));
 					}

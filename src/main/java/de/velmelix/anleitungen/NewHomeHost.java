@@ -78,14 +78,12 @@ public class NewHomeHost extends AppCompatActivity {
 
 		String lastLang = getValue(this);
 
-		// With a saved language the activity only reapplies it and returns, without setting up the
-		// navigation.
+		// With a saved language the activity reapplies it and inflates the layout again before
+		// setting up the navigation.
 		if (!Objects.equals(lastLang, "")) {
 			LocaleHelper.onCreate(this, lastLang);
 
 			setContentView(R.layout.activity_new_home_host);
-
-			return;
 		}
 
 		lang = LocaleHelper.getLanguage(this);

@@ -89,7 +89,7 @@ public class Search extends AppCompatActivity implements SearchView.OnQueryTextL
             // The saved language is applied through LocaleHelper after the first layout has been
             // set.
             LocaleHelper.onCreate(this, langValue);
-            setContentView(R.layout.activity_home);
+            setContentView(R.layout.activity_search);
         }
 
         //set title

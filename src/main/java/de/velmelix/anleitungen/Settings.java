@@ -131,6 +131,8 @@ public class Settings extends AppCompatActivity implements AdapterView.OnItemSel
         if (!oldLang.equals("")) {
             this.oldLang = oldLang;
             setContentView(R.layout.activity_settings);
+            loadRV();
+            setSupportActionBar((Toolbar) findViewById(R.id.homeBar));
         }
         //Set title
         getSupportActionBar().setTitle(getString(R.string.ChangeLocale).toUpperCase());
@@ -330,7 +332,7 @@ public class Settings extends AppCompatActivity implements AdapterView.OnItemSel
             this.wl.acquire(600000);
         }
         getWindow().addFlags(128);
-        String url = "http://appstorage.example/Velmelix_small" + language.toUpperCase() + "_V2.zip";
+        String url = "https://appstorage.example/Velmelix_small" + language.toUpperCase() + "_V2.zip";
         if (!isFinishing()) {
             this.dialog = new ProgressDialog(this);
             this.dialog.setTitle(getString(R.string.pleaseWait));
@@ -377,14 +379,21 @@ public class Settings extends AppCompatActivity implements AdapterView.OnItemSel
                             }
                         }, 7500);
                         return;
-                    } else if (!Settings.this.isFinishing()) {
-                        new AlertDialog.Builder(Settings.this).setNeutralButton(Settings.this.getString(R.string.Verstanden), new DialogInterface.OnClickListener() {
-                            @SuppressWarnings("unused")
-                            public void onClick(DialogInterface dialog, int which) {
-                                Settings.this.finish();
-                            }
-                        }).setTitle(Settings.this.getString(R.string.error_while_dl)).setMessage(Settings.this.getString(R.string.error_while_dl_msg)).show();
                     }
+                }
+                // A failed or incomplete download ends the installation and tells why.
+                Settings.this.dialog.dismiss();
+                if (Settings.this.wl != null) {
+                    Settings.this.wl.release();
+                }
+                Settings.this.getWindow().clearFlags(128);
+                if (!Settings.this.isFinishing()) {
+                    new AlertDialog.Builder(Settings.this).setNeutralButton(Settings.this.getString(R.string.Verstanden), new DialogInterface.OnClickListener() {
+                        @SuppressWarnings("unused")
+                        public void onClick(DialogInterface dialog, int which) {
+                            Settings.this.finish();
+                        }
+                    }).setTitle(Settings.this.getString(R.string.error_while_dl)).setMessage(Settings.this.getString(R.string.error_while_dl_msg)).show();
                 }
             }
         }, new DownloadFileAsync.pgUpdate() {
@@ -406,15 +415,15 @@ public class Settings extends AppCompatActivity implements AdapterView.OnItemSel
 
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         String ItemText = parent.getItemAtPosition(position).toString();
-        if (ItemText == getString(R.string.English)) {
+        if (ItemText.equals(getString(R.string.English))) {
             checkAndDownload("en");
-        } else if (ItemText == getString(R.string.German)) {
+        } else if (ItemText.equals(getString(R.string.German))) {
             checkAndDownload("de");
-        } else if (ItemText == getString(R.string.French)) {
+        } else if (ItemText.equals(getString(R.string.French))) {
             checkAndDownload("fr");
-        } else if (ItemText == getString(R.string.Italian)) {
+        } else if (ItemText.equals(getString(R.string.Italian))) {
             checkAndDownload("it");
-        } else if (ItemText == getString(R.string.Spanish)) {
+        } else if (ItemText.equals(getString(R.string.Spanish))) {
             checkAndDownload("es");
         } else {
             Log.e("ERROR", "Not supported item clicked");

@@ -124,8 +124,7 @@ public class SettingsFragment extends Fragment {
             public void downloadDone(final File file, Integer expectedLength) {
                 Log.i(getActivity().getPackageName(), "file download completed");
 
-                // When file is null, nothing is shown, the progress dialog stays open and the wake
-                // lock is held until its timeout.
+                // A missing file or a wrong length ends the installation with the error dialog.
                 if (file != null) {
                     dialog.setIndeterminate(true);
 
@@ -157,8 +156,6 @@ public class SettingsFragment extends Fragment {
 
                                 // save version after download
                                 ModernUpdater.saveNewestUpdateVersion(getActivity(), lang, result -> {
-                                    // The wake lock is released only on this success path. Every
-                                    // other path relies on the 600000 ms timeout.
                                     if (wakeLock != null) {
                                         wakeLock.release();
                                     }
@@ -174,24 +171,27 @@ public class SettingsFragment extends Fragment {
 
                             }
                         }, 7500);
-
-                    }else{
-
-                        if(!getActivity().isFinishing()) {
-                            new AlertDialog.Builder(getActivity())
-                                    .setNeutralButton(getString(R.string.Verstanden), new DialogInterface.OnClickListener() {
-                                        @Override
-                                        public void onClick(DialogInterface dialog, int which) {
-                                            dialog.dismiss();
-                                        }
-                                    })
-                                    .setTitle(getString(R.string.error_while_dl))
-                                    .setMessage(getString(R.string.error_while_dl_msg))
-                                    .show();
-                        }
-
+                        return;
                     }
 
+                }
+
+                dialog.dismiss();
+                if (wakeLock != null) {
+                    wakeLock.release();
+                }
+                getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+                if(!getActivity().isFinishing()) {
+                    new AlertDialog.Builder(getActivity())
+                            .setNeutralButton(getString(R.string.Verstanden), new DialogInterface.OnClickListener() {
+                                @Override
+                                public void onClick(DialogInterface dialog, int which) {
+                                    dialog.dismiss();
+                                }
+                            })
+                            .setTitle(getString(R.string.error_while_dl))
+                            .setMessage(getString(R.string.error_while_dl_msg))
+                            .show();
                 }
 
             }

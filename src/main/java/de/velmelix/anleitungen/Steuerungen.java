@@ -31,6 +31,7 @@ import android.widget.ExpandableListView;
 import android.widget.ListView;
 
 import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.core.content.FileProvider;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -158,6 +159,7 @@ public class Steuerungen extends AppCompatActivity {
 			// The layout is inflated again after the locale change so its texts come from the
 			// newly applied locale; views looked up before this belong to the replaced layout.
 			setContentView(R.layout.activity_steuerungen);
+			setSupportActionBar((Toolbar) findViewById(R.id.homeBar));
         }
         getSupportActionBar().setTitle(getString(R.string.Steuerungen));
 		// getExternalFilesDir receives the data directory's absolute path as its type argument, so
@@ -171,6 +173,7 @@ public class Steuerungen extends AppCompatActivity {
 		// Looked up again because the second setContentView may have replaced the view found
 		// earlier; the adapter and listeners have to go onto the view that is now on screen.
 		expListView = (ExpandableListView) findViewById(R.id.lvExp);
+		expListView.setNestedScrollingEnabled(true);
 		sDefSystemLanguage = Locale.getDefault().getLanguage();
 		// Only five languages have manuals, and any other code falls back to English. For example,
 		// a device set to nl gets lang en, the English list and the en folder.
@@ -481,10 +484,10 @@ public class Steuerungen extends AppCompatActivity {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     // The PDF MIME type lets the system pick an app that declares it can display
                     // PDFs.
-                    intent.setDataAndType(Uri.fromFile(pdfFile), "application/pdf");
+                    intent.setDataAndType(FileProvider.getUriForFile(Steuerungen.this, "de.velmelix.anleitungen.files", pdfFile), "application/pdf");
                     // NO_HISTORY keeps the viewer out of the back stack once the user leaves it,
                     // so coming back lands on this list rather than the closed document.
-                    intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     startActivity(intent);
                 } catch (Exception e) {
                     AlertDialog.Builder noReaderFound = new AlertDialog.Builder(Steuerungen.this);

@@ -213,7 +213,7 @@ public class VideoDownload extends AppCompatActivity {
                                 if (isNetworkAvailable()) {
 
                                     if (alternateDownload) {
-                                        alternateDownload("http://media-host.example/Videos/Videos" + lang.toUpperCase() + ".zip");
+                                        alternateDownload("https://media-host.example/Videos/Videos" + lang.toUpperCase() + ".zip");
                                     } else {
                                         downloadAndUnzipContent();
                                     }
@@ -264,14 +264,14 @@ public class VideoDownload extends AppCompatActivity {
 
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
-        String[] paths = new String[]{"http://media-host.example/Videos/Videos" + lang.toUpperCase() + ".zip"};
+        String[] paths = new String[]{"https://media-host.example/Videos/Videos" + lang.toUpperCase() + ".zip"};
 
         new DownloadFileAsync(dirFile + "/velmelixVideoTemp.zip", this, new DownloadFileAsync.PostDownload() {
             @Override
             public void downloadDone(File file, Integer downloadSize) {
                 Log.i(getPackageName(), "file download completed");
 
-                if ((((long) downloadSize) == (file.length()))) {
+                if (file != null && downloadSize != null && (((long) downloadSize) == (file.length()))) {
                     Decompress unzipVideo = new Decompress(VideoDownload.this,
                             file,
                             false,
@@ -354,7 +354,7 @@ public class VideoDownload extends AppCompatActivity {
                 .setDownloadProgressListener(new DownloadProgressListener() {
                     @Override
                     public void onProgress(long bytesDownloaded, long totalBytes) {
-                        final int progress = (int) ((100 * bytesDownloaded) / totalBytes);
+                        final int progress = totalBytes > 0 ? (int) ((100 * bytesDownloaded) / totalBytes) : 0;
 
                         Log.i("progress", Integer.valueOf(progress).toString());
                         Log.i("bytesDownloaded", Long.valueOf(bytesDownloaded).toString());
@@ -424,6 +424,7 @@ public class VideoDownload extends AppCompatActivity {
     }
 
     private class unzip extends AsyncTask<String, String, String> {
+        private ProgressDialog progress;
 
         @Override
         protected String doInBackground(String... params) {
@@ -451,7 +452,7 @@ public class VideoDownload extends AppCompatActivity {
 
         @Override
         protected void onPreExecute() {
-            ProgressDialog.show(VideoDownload.this, "",
+            progress = ProgressDialog.show(VideoDownload.this, "",
                     getString(R.string.pleaseWait), true);
         }
 
@@ -462,6 +463,20 @@ public class VideoDownload extends AppCompatActivity {
 
         @Override
         protected void onPostExecute(String result) {
+            progress.dismiss();
+            if (!"finished".equals(result)) {
+                // The pack could not be unpacked: the error is shown and the temporary zip goes.
+                new File(dirFile + "/velmelixVideoTemp.zip").delete();
+                if (wl != null) {
+                    wl.release();
+                }
+                getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+                new AlertDialog.Builder(VideoDownload.this)
+                        .setNeutralButton(getString(R.string.Verstanden), (dialog, which) -> back())
+                        .setTitle(getString(R.string.error_while_dl))
+                        .setMessage(getString(R.string.error_while_dl_msg)).show();
+                return;
+            }
             try {
                 Intent i = new Intent(VideoDownload.this, NewHomeHost.class);
                 NewHomeHost.indexToGoTo = 1;

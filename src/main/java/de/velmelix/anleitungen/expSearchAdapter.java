@@ -103,11 +103,11 @@ public class expSearchAdapter extends BaseExpandableListAdapter{
     }
 
     /**
-     * Ids are plain positions, so they change whenever filterData changes the list.
+     * Ids are plain positions, so they change whenever filterData changes the list: not stable.
      */
     @Override
     public boolean hasStableIds() {
-        return true;
+        return false;
     }
 
     @Override

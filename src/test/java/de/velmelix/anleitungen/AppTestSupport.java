@@ -1,18 +1,25 @@
 package de.velmelix.anleitungen;
 
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 
+import androidx.core.content.FileProvider;
+
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.io.InputStream;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import standin.StandInServer;
@@ -27,6 +34,8 @@ class AppTestSupport {
         ModernVideoAPI.sharedPref = null;
         NewHomeHost.indexToGoTo = null;
         HomeWrapper.indexToGoTo = null;
+        // FileProvider keeps the folders of the first test that used it.
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
     }
 
     static Context app() {
@@ -47,6 +56,15 @@ class AppTestSupport {
         boolean[] recorded = {false};
         ModernUpdater.saveNewestUpdateVersion(app(), lang, version -> recorded[0] = true);
         idleUntil(() -> recorded[0]);
+    }
+
+    /** What a PDF app handed the intent reads: a content address that it may read. */
+    static byte[] handedOn(Intent opened) throws Exception {
+        assertEquals("content", opened.getData().getScheme());
+        assertTrue((opened.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        // Left open: Robolectric fails closing a provider's stream.
+        InputStream in = app().getContentResolver().openInputStream(opened.getData());
+        return in.readAllBytes();
     }
 
     /** The shown dialog that holds a view with the given id. */

@@ -6,11 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
+import android.content.res.Configuration;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
 
 import com.franmontiel.localechanger.LocaleChanger;
 
@@ -22,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
@@ -45,11 +49,31 @@ public class CategoryScreensTest {
                     list.expandGroup(group);
                     list.performItemClick(null, group + 1, 0);
                     Intent opened = shadowOf(activity).getNextStartedActivity();
-                    Uri pdf = screen == Antriebe.class ? PDFViewer.uri : opened.getData();
-                    assertEquals(screen == Antriebe.class ? null : "application/pdf", opened.getType());
-                    assertTrue(pdf.getPath(), new File(pdf.getPath()).isFile());
+                    if (screen == Antriebe.class) {
+                        assertTrue(new File(PDFViewer.uri.getPath()).isFile());
+                    } else {
+                        assertEquals("application/pdf", opened.getType());
+                        assertTrue(new String(handedOn(opened), StandardCharsets.ISO_8859_1).startsWith("%PDF"));
+                    }
                 }
             }
+        }
+    }
+
+    @Test
+    public void aSavedLanguageGivesEachScreenItsBarAndList() throws Exception {
+        install("de");
+        app().getSharedPreferences("velmelixManualsCore", 0).edit().putString("CoreLocale", "de").commit();
+        Configuration german = new Configuration(app().getResources().getConfiguration());
+        german.setLocale(Locale.GERMAN);
+        Context de = app().createConfigurationContext(german);
+        int[] titles = {R.string.Antriebe, R.string.Steuerungen, R.string.DC_Solar, R.string.Archiv_Antriebe, R.string.Archiv_Steuerungen};
+        for (int i = 0; i < SCREENS.length; i++) {
+            Activity activity = start(SCREENS[i]);
+            assertEquals(de.getString(titles[i]), ((Toolbar) activity.findViewById(R.id.homeBar)).getTitle().toString());
+            ExpandableListView list = activity.findViewById(R.id.lvExp);
+            assertTrue(list.isNestedScrollingEnabled());
+            assertTrue(list.getExpandableListAdapter().getGroupCount() > 0);
         }
     }
 

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Environment;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
@@ -16,6 +17,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPowerManager;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -29,6 +32,7 @@ public class DownloadTest {
     @Before
     public void server() throws Exception {
         startServer();
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000000, 1000000, 1000000);
     }
 
     @Test
@@ -69,6 +73,28 @@ public class DownloadTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
         idleUntil(download::isFinishing);
         assertFalse(new File(contentRoot(), "en").exists());
+    }
+
+    @Test
+    public void nearlyFullStorageIsToldBeforeTheDownload() {
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000000, 1, 1);
+        Download download = Robolectric.buildActivity(Download.class).setup().get();
+        download.findViewById(R.id.downloadContent).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("Not enough storage"));
+    }
+
+    @Test
+    public void contentThatCannotBeUnpackedEndsTheInstallWithTheError() throws Exception {
+        new File(contentRoot(), "en").createNewFile();
+        Download download = Robolectric.buildActivity(Download.class).setup().get();
+        download.findViewById(R.id.downloadContent).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idleUntil(() -> download.getString(R.string.error_while_dl).equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString()));
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
+        assertFalse(new File(contentRoot(), "velmelixTemp.zip").exists());
+        assertFalse(download.getSharedPreferences("velmelixUpgrade", 0).getBoolean("upgraded", false));
     }
 
     @Test

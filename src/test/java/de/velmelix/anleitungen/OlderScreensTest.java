@@ -4,6 +4,7 @@ import static de.velmelix.anleitungen.AppTestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.ExpandableListView;
@@ -23,6 +24,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPowerManager;
 
 import java.io.File;
 
@@ -68,6 +71,27 @@ public class OlderScreensTest {
         ((RecyclerView) again.findViewById(R.id.settingsRecyclerView)).getChildAt(1).performClick();
         assertEquals("en", LocaleChanger.getLocale().getLanguage());
         assertEquals(NewHomeHost.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aSavedLanguageKeepsSearchAndSettingsWhole() {
+        app().getSharedPreferences("velmelixManualsCore", 0).edit().putString("CoreLocale", "en").commit();
+        Search search = Robolectric.buildActivity(Search.class).setup().get();
+        search.onQueryTextChange("roltop");
+        assertEquals(View.VISIBLE, search.findViewById(R.id.expandableList).getVisibility());
+
+        Settings settings = Robolectric.buildActivity(Settings.class).setup().get();
+        assertEquals(5, ((RecyclerView) settings.findViewById(R.id.settingsRecyclerView)).getAdapter().getItemCount());
+        assertEquals(settings.getString(R.string.ChangeLocale).toUpperCase(), ((Toolbar) settings.findViewById(R.id.homeBar)).getTitle().toString());
+    }
+
+    @Test
+    public void aFailedLanguageDownloadEndsTheInstallationWithTheError() throws Exception {
+        Settings settings = Robolectric.buildActivity(Settings.class).setup().get();
+        settings.dl("xx");
+        idleUntil(() -> settings.getString(R.string.error_while_dl).equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString()));
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
+        assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(dialog -> dialog instanceof ProgressDialog && dialog.isShowing()));
     }
 
     @Test

@@ -18,6 +18,7 @@ import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
 
@@ -49,6 +50,9 @@ public class RemainingScreensTest {
         File old = new File(Environment.getExternalStorageDirectory(), ".velmelix/Anleitungen");
         old.mkdirs();
         Files.write(new File(old, "version.txt").toPath(), "1".getBytes());
+        File manual = new File(old, "HomeAutomation/MultiTec Touch-868 - velmelix manual.pdf");
+        manual.getParentFile().mkdirs();
+        Files.write(manual.toPath(), "%PDF".getBytes());
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(main).clearNextStartedActivities();
 
@@ -57,9 +61,10 @@ public class RemainingScreensTest {
         list.expandGroup(0);
         list.performItemClick(null, 1, 0);
         Intent pdf = shadowOf(main).getNextStartedActivity();
-        assertEquals(new File(old, "HomeAutomation/MultiTec Touch-868 - velmelix manual.pdf").getPath(), pdf.getData().getPath());
+        assertEquals("%PDF", new String(handedOn(pdf)));
         assertEquals("application/pdf", pdf.getType());
 
+        idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog update = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(main.getString(R.string.UpdateAvailable), shadowOf(update).getMessage().toString());
         update.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -85,6 +90,11 @@ public class RemainingScreensTest {
         assertEquals(R.id.modernSearchFragment, nav.getCurrentDestination().getId());
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertNotNull(home.findViewById(R.id.modernSearchResultsRecyclerView));
+
+        app().getSharedPreferences("velmelixManualsCore", 0).edit().putString("CoreLocale", "en").commit();
+        HomeNavigation again = Robolectric.buildActivity(HomeNavigation.class).setup().get();
+        CharSequence label = Navigation.findNavController(again, R.id.nav_host).getCurrentDestination().getLabel();
+        assertEquals(label.toString(), ((Toolbar) again.findViewById(R.id.homeBar)).getTitle().toString());
     }
 
     @Test

@@ -36,6 +36,10 @@ public class StartTest {
         assertNull(shadowOf(host).getNextStartedActivity());
         assertEquals(5, ((ViewGroup) host.findViewById(R.id.home_bottom_navigation)).getChildCount());
         assertTrue(host.getSupportFragmentManager().findFragmentById(R.id.home_fragment_host_container) != null);
+
+        app().getSharedPreferences("velmelixManualsCore", 0).edit().putString("CoreLocale", "en").commit();
+        NewHomeHost again = Robolectric.buildActivity(NewHomeHost.class).setup().get();
+        assertEquals(5, ((ViewGroup) again.findViewById(R.id.home_bottom_navigation)).getChildCount());
     }
 
     @Test

@@ -25,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPowerManager;
 
 import java.io.File;
 
@@ -104,6 +105,17 @@ public class TabsTest {
         assertEquals(NewHomeHost.class.getName(), shadowOf(german).getNextStartedActivity().getComponent().getClassName());
         NewHomeHost english = Robolectric.buildActivity(NewHomeHost.class).setup().get();
         assertEquals(4, NewHomeHost.mNavController.getCurrentStackIndex());
+    }
+
+    @Test
+    public void aFailedLanguageDownloadEndsTheInstallationWithTheError() throws Exception {
+        NewHomeHost.bottomNavigation.setCurrentItem(4);
+        SettingsFragment settings = (SettingsFragment) host.getSupportFragmentManager().getFragments().stream()
+                .filter(fragment -> fragment instanceof SettingsFragment).findFirst().get();
+        settings.dl("xx");
+        idleUntil(() -> host.getString(R.string.error_while_dl).equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString()));
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
+        assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(dialog -> dialog instanceof android.app.ProgressDialog && dialog.isShowing()));
     }
 
     @Test

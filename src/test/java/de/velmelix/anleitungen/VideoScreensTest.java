@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -59,6 +60,18 @@ public class VideoScreensTest {
         idleUntil(() -> shadowOf(screen).peekNextStartedActivity() != null);
         assertEquals("de.velmelix.anleitungen.VideoList", shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         assertTrue(pack.length() > 0);
+        assertFalse(new File(contentRoot(), "velmelixVideoTemp.zip").exists());
+    }
+
+    @Test
+    public void aPackThatCannotBeUnpackedIsToldAndNotTakenAsInstalled() throws Exception {
+        new File(contentRoot(), "en/Videos").createNewFile();
+        VideoDownload screen = Robolectric.buildActivity(VideoDownload.class).setup().get();
+        screen.findViewById(R.id.dlView).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals(screen.getString(R.string.error_while_dl), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+        assertNull(shadowOf(screen).getNextStartedActivity());
         assertFalse(new File(contentRoot(), "velmelixVideoTemp.zip").exists());
     }
 

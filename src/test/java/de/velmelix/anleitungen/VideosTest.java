@@ -61,6 +61,16 @@ public class VideosTest {
         videos.getChildAt(0).performClick();
         assertEquals("file://" + new File(dir, "mounting-en.mp4").getPath(), shadowOf(host).getNextStartedActivity().getStringExtra("video_url"));
 
+        ModernVideo other = ((ModernVideoFragmentAdapter) videos.getAdapter()).itemList.get(1);
+        other.downloadUrl = "https://videos.example/missing.mp4";
+        videos.measure(0, 0);
+        videos.layout(0, 0, 400, 2000);
+        Button retry = videos.getChildAt(1).findViewById(R.id.modernVideoDownloadButton);
+        retry.performClick();
+        assertFalse(retry.isEnabled());
+        idleUntil(retry::isEnabled);
+        assertEquals(host.getString(R.string.Download), retry.getText().toString());
+
         ModernVideoAPI.client = new OkHttpClient.Builder().dns(name -> { throw new UnknownHostException(name); }).build();
         HomeWrapper.indexToGoTo = 1;
         NewHomeHost.indexToGoTo = 1;

@@ -196,6 +196,8 @@ public class Home extends Fragment implements View.OnClickListener {
         @Override
         protected void onPostExecute(String result) {
             Log.i("post",result);
+            // The answer may come after the screen has gone.
+            if (getActivity() == null) return;
             // A server answer of exactly "0" closes the activity. A failed request yields an empty
             // string and keeps it open.
             if(Objects.equals(result, "0")) {

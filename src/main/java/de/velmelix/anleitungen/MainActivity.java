@@ -145,14 +145,16 @@ public class MainActivity extends AppCompatActivity {
         if(connected)
         {
             Log.i(getPackageName(), "Connected to Network");
-            // Online
-
+            // Online: the server's version is read off the main thread, the dialog shown on it.
+        new Thread(() -> {
         try {
             int version = Integer.parseInt(getTextOfUrl("http://updates.example/zip/version.txt"));
 
             Integer version2 = Integer.valueOf(read("version.txt"));
 
-            if (version > version2) {
+            if (version > version2) runOnUiThread(() -> {
+                // The answer may come after the activity is gone, when no dialog can show.
+                if (isDestroyed()) return;
                 Log.i(getPackageName(), "Update available");
                 AlertDialog.Builder adb = null;
                 adb = new AlertDialog.Builder(MainActivity.this)
@@ -183,10 +185,11 @@ public class MainActivity extends AppCompatActivity {
 
                         .setIcon(android.R.drawable.ic_dialog_alert);
                 adb.show();
-            }
+            });
         } catch (Exception e) {
             e.printStackTrace();
         }
+        }).start();
         }
         else
         {

@@ -125,6 +125,9 @@ public class ModernVideoAPI {
                             responseText = response.body().string();
                         } catch (IOException e) {
                             Log.i("EMV", "IOException: " + e.toString());
+                            // An unread answer is a failed fetch and keeps the cache.
+                            new Handler(Looper.getMainLooper()).post(callback::error);
+                            return;
                         }
 
                         ArrayList<ModernVideo> videos = new ArrayList<>();
@@ -150,6 +153,9 @@ public class ModernVideoAPI {
                                 videos.add(video);
                             }
                         } catch (Exception e) {
+                            // An answer that cannot be read as the feed is a failed fetch too.
+                            new Handler(Looper.getMainLooper()).post(callback::error);
+                            return;
                         }
 
                         // The whole response, with every language, is cached. The offline path can

@@ -181,6 +181,7 @@ public class SettingsFragment extends Fragment {
                     wakeLock.release();
                 }
                 getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+                getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
                 if(!getActivity().isFinishing()) {
                     new AlertDialog.Builder(getActivity())
                             .setNeutralButton(getString(R.string.Verstanden), new DialogInterface.OnClickListener() {

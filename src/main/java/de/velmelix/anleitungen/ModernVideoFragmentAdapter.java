@@ -43,8 +43,8 @@ public class ModernVideoFragmentAdapter extends RecyclerView.Adapter<ModernVideo
 		// after items move.
 		holder.layout.setOnClickListener(view -> callback.clicked(holder.getAdapterPosition()));
 
-		// A recycled holder may carry an earlier row's download listener and disabled state, so
-		// each branch sets both anew.
+		// A recycled holder may carry an earlier row's download listener and disabled state: a
+		// downloaded row drops the listener, an undownloaded one enables the button again.
 		if (video.isDownloaded(holder.layout.getContext())) {
 			holder.downloadButton.setOnClickListener(null);
 			holder.downloadButton.setText(holder.layout.getContext().getString(R.string.downloaded));

@@ -26,7 +26,6 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.franmontiel.localechanger.LocaleChanger;
-import com.github.florent37.expansionpanel.ExpansionLayout;
 import com.github.florent37.expansionpanel.viewgroup.ExpansionLayoutCollection;
 
 import java.util.ArrayList;
@@ -98,10 +97,10 @@ public class About extends AppCompatActivity {
         }
 
         final ExpansionLayoutCollection expansionLayoutCollection = new ExpansionLayoutCollection();
-        expansionLayoutCollection.add((ExpansionLayout) findViewById(R.id.expansionLayout));
-        expansionLayoutCollection.add((ExpansionLayout) findViewById(R.id.expansionLayout2));
-        expansionLayoutCollection.add((ExpansionLayout) findViewById(R.id.expansionLayout3));
-        expansionLayoutCollection.add((ExpansionLayout) findViewById(R.id.expansionLayout4));
+        expansionLayoutCollection.add(findViewById(R.id.expansionLayout));
+        expansionLayoutCollection.add(findViewById(R.id.expansionLayout2));
+        expansionLayoutCollection.add(findViewById(R.id.expansionLayout3));
+        expansionLayoutCollection.add(findViewById(R.id.expansionLayout4));
         // Opening one panel closes whichever other panel is open.
         expansionLayoutCollection.openOnlyOne(true);
 

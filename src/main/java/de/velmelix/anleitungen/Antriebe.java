@@ -157,7 +157,7 @@ public class Antriebe extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_antriebe);
 
-        Toolbar myToolbar = (Toolbar) findViewById(R.id.homeBar);
+        Toolbar myToolbar = findViewById(R.id.homeBar);
         setSupportActionBar(myToolbar);
 
         // On API 24 and later this installs a fresh VM policy built with no detections, replacing
@@ -175,7 +175,7 @@ public class Antriebe extends AppCompatActivity {
         if (locale != "") {
             LocaleHelper.onCreate(this, locale);
             setContentView(R.layout.activity_antriebe);
-            setSupportActionBar((Toolbar) findViewById(R.id.homeBar));
+            setSupportActionBar(findViewById(R.id.homeBar));
         }
 
         // The title comes from the same string resource that later names the folder level between
@@ -189,7 +189,7 @@ public class Antriebe extends AppCompatActivity {
         dirFile = getExternalFilesDir(Environment.getDataDirectory().getAbsolutePath()).getAbsolutePath();
 
         // get the listview
-        expListView = (ExpandableListView) findViewById(R.id.lvExp);
+        expListView = findViewById(R.id.lvExp);
         // Allows the list to take part in nested scrolling with a scrolling parent in the layout.
         expListView.setNestedScrollingEnabled(true);
 
@@ -589,13 +589,13 @@ public class Antriebe extends AppCompatActivity {
 
         // The drawer layout and its list must be looked up after the last setContentView in this
         // method, or they would belong to the discarded first layout.
-        mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        mDrawerLayout = findViewById(R.id.drawer_layout);
 
         // initializing
         mActivityTitle = getTitle().toString();
         // mActivityTitle is captured just before this line and is what onDrawerClosed restores as
         // the action bar title.
-        mDrawerList = (ListView) findViewById(R.id.navList);
+        mDrawerList = findViewById(R.id.navList);
 
         // Fills the drawer before the click listener is attached; the positions the listener tests
         // are the order of items added there.

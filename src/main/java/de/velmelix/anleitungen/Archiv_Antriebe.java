@@ -187,7 +187,7 @@ public class Archiv_Antriebe extends AppCompatActivity {
             // lookup that follows must come after this block.
             LocaleHelper.onCreate(this, value);
             setContentView(R.layout.activity_archiv_antriebe);
-            setSupportActionBar((Toolbar) findViewById(R.id.homeBar));
+            setSupportActionBar(findViewById(R.id.homeBar));
 
         }
 

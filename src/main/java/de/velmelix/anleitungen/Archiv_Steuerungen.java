@@ -16,7 +16,6 @@ import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.StrictMode;
@@ -133,7 +132,7 @@ public class Archiv_Steuerungen extends AppCompatActivity {
         // Lets the expandable list take part in nested scrolling with an enclosing scrolling
         // parent.
         expListView.setNestedScrollingEnabled(true);
-        final Toolbar toolbar = (Toolbar) findViewById(R.id.homeBar);
+        final Toolbar toolbar = findViewById(R.id.homeBar);
         // Installing the toolbar as the support action bar is what makes the getSupportActionBar
         // calls below return it.
         setSupportActionBar(toolbar);
@@ -148,7 +147,7 @@ public class Archiv_Steuerungen extends AppCompatActivity {
         if(MyPreferences != "") {
             LocaleHelper.onCreate(Archiv_Steuerungen.this, MyPreferences);
             setContentView(R.layout.activity_archiv_steuerungen);
-            setSupportActionBar((Toolbar) findViewById(R.id.homeBar));
+            setSupportActionBar(findViewById(R.id.homeBar));
         }
 
         // Sets the bar title from the resource string, which resolves in the locale set up by
@@ -166,7 +165,7 @@ public class Archiv_Steuerungen extends AppCompatActivity {
         StrictMode.setThreadPolicy(policy);
 
         // get the listview
-        expListView = (ExpandableListView) findViewById(R.id.lvExp);
+        expListView = findViewById(R.id.lvExp);
         expListView.setNestedScrollingEnabled(true);
         // Only the language part of the default locale counts. Anything other than de, es, fr or
         // it falls back to en; for example pt or nl both give en.
@@ -569,14 +568,14 @@ public class Archiv_Steuerungen extends AppCompatActivity {
                 });
 
         //Navi Drawer Implementierung
-        mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        mDrawerLayout = findViewById(R.id.drawer_layout);
 
 
         // Captured once here; the drawer toggle restores it as the bar title each time the drawer
         // closes.
         mActivityTitle = getTitle().toString();
 
-        mDrawerList = (ListView) findViewById(R.id.navList);
+        mDrawerList = findViewById(R.id.navList);
         // The drawer list must be found first, because addDrawerItems sets its adapter.
         addDrawerItems();
 

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.Button;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -25,12 +24,12 @@ public class Conditions extends AppCompatActivity {
         setContentView(R.layout.activity_conditions);
 
         cListener listener = new cListener();
-        ((Button) findViewById(R.id.buttonAccept)).setOnClickListener(listener);
+        findViewById(R.id.buttonAccept).setOnClickListener(listener);
 
         // A separate instance is used per button; one shared listener would behave the same, since
         // it switches on the view id.
         listener = new cListener();
-        ((Button) findViewById(R.id.buttonDecline)).setOnClickListener(listener);
+        findViewById(R.id.buttonDecline).setOnClickListener(listener);
     }
 
 

@@ -15,7 +15,6 @@ import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.StrictMode;
@@ -132,11 +131,11 @@ public class DCSolar extends AppCompatActivity {
 
         setContentView(R.layout.activity_dcsolar);
 
-        expListView = (ExpandableListView) findViewById(R.id.lvExp);
+        expListView = findViewById(R.id.lvExp);
         // Lets the list take part in nested scrolling with an enclosing scrolling parent.
         expListView.setNestedScrollingEnabled(true);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.homeBar);
+        Toolbar toolbar = findViewById(R.id.homeBar);
         setSupportActionBar(toolbar);
 
         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
@@ -150,7 +149,7 @@ public class DCSolar extends AppCompatActivity {
             // The layout is inflated a second time after LocaleHelper has been given the stored
             // code, which replaces the view hierarchy created above, so the toolbar is installed again.
             setContentView(R.layout.activity_dcsolar);
-            setSupportActionBar((Toolbar) findViewById(R.id.homeBar));
+            setSupportActionBar(findViewById(R.id.homeBar));
         }
 
         getSupportActionBar().setTitle(getString(R.string.DC_Solar));
@@ -162,7 +161,7 @@ public class DCSolar extends AppCompatActivity {
 
         // The list is looked up again because a second setContentView may have replaced the view
         // found earlier.
-        expListView = (ExpandableListView) findViewById(R.id.lvExp);
+        expListView = findViewById(R.id.lvExp);
         expListView.setNestedScrollingEnabled(true);
 
         sDefSystemLanguage = Locale.getDefault().getLanguage();
@@ -475,12 +474,12 @@ public class DCSolar extends AppCompatActivity {
 
 
         // Create Drawer Menu
-        mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        mDrawerLayout = findViewById(R.id.drawer_layout);
         // Captures the activity's own title, which onDrawerClosed puts back on the action bar.
         mActivityTitle = getTitle().toString();
 
         // Add menue items in Array List View
-        mDrawerList = (ListView) findViewById(R.id.navList);
+        mDrawerList = findViewById(R.id.navList);
         // Must run after mDrawerList is found, since it sets that view's adapter.
         addDrawerItems();
 

@@ -17,7 +17,6 @@ import android.os.StatFs;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -83,7 +82,7 @@ public class Download extends AppCompatActivity {
 						.addTransition(new Scale(0.7f))
 						.setDuration(1500)
 						.addTransition(new Fade());
-				TransitionManager.beginDelayedTransition((ViewGroup) findViewById(R.id.dlrl),set);
+				TransitionManager.beginDelayedTransition(findViewById(R.id.dlrl),set);
 				installBtn.setVisibility(View.VISIBLE);
 			}
 		}, 1000);
@@ -209,13 +208,13 @@ public class Download extends AppCompatActivity {
 				.addTransition(new Scale(0.25f))
 				.setDuration(1500)
 				.addTransition(new Fade());
-		TransitionManager.beginDelayedTransition((ViewGroup) findViewById(R.id.dlrl),set);
+		TransitionManager.beginDelayedTransition(findViewById(R.id.dlrl),set);
 		dl.setVisibility(View.GONE);
 		set = new TransitionSet()
 				.addTransition(new Scale(0.25f))
 				.setDuration(500)
 				.addTransition(new Fade());
-		TransitionManager.beginDelayedTransition((ViewGroup) findViewById(R.id.dlrl),set);
+		TransitionManager.beginDelayedTransition(findViewById(R.id.dlrl),set);
 		findViewById(R.id.dlTextView).setVisibility(View.GONE);
 		PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
 		if (pm != null) {

@@ -447,7 +447,7 @@ public class Home extends Fragment implements View.OnClickListener {
     }
     void loadRV() {
         loadData();
-        rView = (RecyclerView)getActivity().findViewById(R.id.homeRecyclerView);
+        rView = getActivity().findViewById(R.id.homeRecyclerView);
         final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
 
         rView.setLayoutManager(linearLayoutManager);

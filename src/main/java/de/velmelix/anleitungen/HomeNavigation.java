@@ -48,7 +48,7 @@ public class HomeNavigation extends AppCompatActivity {
                 // The layout is inflated again after the locale changes so its strings come from
                 // the new locale.
                 setContentView(R.layout.activity_home_navigation);
-                setSupportActionBar((Toolbar) findViewById(R.id.homeBar));
+                setSupportActionBar(findViewById(R.id.homeBar));
             }
 
 

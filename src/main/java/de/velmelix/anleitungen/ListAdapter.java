@@ -52,8 +52,8 @@ public class ListAdapter extends ArrayAdapter<lItem> {
             view.findViewById(R.id.headerImageView).setVisibility(View.GONE);
         }
 
-        ImageView icon = (ImageView) view.findViewById(R.id.itemicon);
-        ImageView div = (ImageView) view.findViewById(R.id.divider);
+        ImageView icon = view.findViewById(R.id.itemicon);
+        ImageView div = view.findViewById(R.id.divider);
 
         View ll = view.findViewById(R.id.listlayout);
 
@@ -86,7 +86,7 @@ public class ListAdapter extends ArrayAdapter<lItem> {
         }
 
 
-        TextView name = (TextView) view.findViewById(android.R.id.text1);
+        TextView name = view.findViewById(android.R.id.text1);
 
         // For the active row, the same label chain repeats with orange icons. A new entry must be
         // added to both chains.

@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.StrictMode;
@@ -195,7 +194,7 @@ public class MainActivity extends AppCompatActivity {
         {
             Log.i(getPackageName(), "No Network-Connection");
         }
-        expListView = (ExpandableListView) findViewById(R.id.lvExp);
+        expListView = findViewById(R.id.lvExp);
 
         // preparing list data
         prepareListData();
@@ -356,10 +355,10 @@ public class MainActivity extends AppCompatActivity {
 
 
 
-        mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        mDrawerLayout = findViewById(R.id.drawer_layout);
         mActivityTitle = getTitle().toString();
 
-        mDrawerList = (ListView) findViewById(R.id.navList);
+        mDrawerList = findViewById(R.id.navList);
         addDrawerItems();
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

@@ -97,7 +97,7 @@ public class Search extends AppCompatActivity implements SearchView.OnQueryTextL
 
         // Set up the search view
         SearchManager searchManager = (SearchManager) getSystemService(Context.SEARCH_SERVICE);
-        search = (SearchView) findViewById(R.id.search);
+        search = findViewById(R.id.search);
         // Links this SearchView to the searchable configuration registered for this activity's
         // component.
         search.setSearchableInfo(searchManager.getSearchableInfo(getComponentName()));
@@ -139,9 +139,9 @@ public class Search extends AppCompatActivity implements SearchView.OnQueryTextL
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
 
-        mDrawerLayout2 = (DrawerLayout) findViewById(R.id.drawer_layout2);
+        mDrawerLayout2 = findViewById(R.id.drawer_layout2);
         mActivityTitle2 = getTitle().toString();
-        mDrawerList2 = (ListView) findViewById(R.id.navList2);
+        mDrawerList2 = findViewById(R.id.navList2);
 
         // The drawer entries must be added before the click listener below maps list positions to
         // screens.
@@ -288,7 +288,7 @@ public class Search extends AppCompatActivity implements SearchView.OnQueryTextL
             loadSomeDataEN();
         }
 
-        myList = (ExpandableListView) findViewById(R.id.expandableList);
+        myList = findViewById(R.id.expandableList);
         listAdapter = new expSearchAdapter(this, headersList);
         myList.setAdapter(listAdapter);
 
@@ -654,7 +654,7 @@ public class Search extends AppCompatActivity implements SearchView.OnQueryTextL
 
         loadSomeDataEN();
 
-        myList = (ExpandableListView) findViewById(R.id.expandableList);
+        myList = findViewById(R.id.expandableList);
         listAdapter = new expSearchAdapter(this, headersList);
         myList.setAdapter(listAdapter);
 
@@ -1035,7 +1035,7 @@ public class Search extends AppCompatActivity implements SearchView.OnQueryTextL
 
         loadSomeDataDE();
 
-        myList = (ExpandableListView) findViewById(R.id.expandableList);
+        myList = findViewById(R.id.expandableList);
         listAdapter = new expSearchAdapter(this, headersList);
         myList.setAdapter(listAdapter);
 
@@ -1066,12 +1066,12 @@ public class Search extends AppCompatActivity implements SearchView.OnQueryTextL
         // status line asks for more letters instead. For example, "Ro" shows the hint, while "Rol"
         // filters the groups.
         if (query.length() < 3) {
-            TextView StatusInfoLog = (TextView) findViewById(R.id.statusInfo);
+            TextView StatusInfoLog = findViewById(R.id.statusInfo);
             StatusInfoLog.setVisibility(View.VISIBLE);
             StatusInfoLog.setText(getString(R.string.notEnoughSearchLetters));
             myList.setVisibility(View.GONE);
         } else {
-            TextView StatusInfoLog = (TextView) findViewById(R.id.statusInfo);
+            TextView StatusInfoLog = findViewById(R.id.statusInfo);
             StatusInfoLog.setVisibility(View.GONE);
             myList.setVisibility(View.VISIBLE);
             // The status view is passed to the adapter so the filter can write its own message
@@ -1093,12 +1093,12 @@ public class Search extends AppCompatActivity implements SearchView.OnQueryTextL
         // Submitting applies the same three-character rule as typing, so pressing search on a
         // short query shows the same hint.
         if (query.length() < 3) {
-            TextView StatusInfoLog = (TextView) findViewById(R.id.statusInfo);
+            TextView StatusInfoLog = findViewById(R.id.statusInfo);
             StatusInfoLog.setVisibility(View.VISIBLE);
             StatusInfoLog.setText(getString(R.string.notEnoughSearchLetters));
             myList.setVisibility(View.GONE);
         } else {
-            TextView StatusInfoLog = (TextView) findViewById(R.id.statusInfo);
+            TextView StatusInfoLog = findViewById(R.id.statusInfo);
             StatusInfoLog.setVisibility(View.GONE);
             myList.setVisibility(View.VISIBLE);
             listAdapter.filterData(query, StatusInfoLog);

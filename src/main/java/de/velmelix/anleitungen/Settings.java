@@ -132,7 +132,7 @@ public class Settings extends AppCompatActivity implements AdapterView.OnItemSel
             this.oldLang = oldLang;
             setContentView(R.layout.activity_settings);
             loadRV();
-            setSupportActionBar((Toolbar) findViewById(R.id.homeBar));
+            setSupportActionBar(findViewById(R.id.homeBar));
         }
         //Set title
         getSupportActionBar().setTitle(getString(R.string.ChangeLocale).toUpperCase());

@@ -159,7 +159,7 @@ public class Steuerungen extends AppCompatActivity {
 			// The layout is inflated again after the locale change so its texts come from the
 			// newly applied locale; views looked up before this belong to the replaced layout.
 			setContentView(R.layout.activity_steuerungen);
-			setSupportActionBar((Toolbar) findViewById(R.id.homeBar));
+			setSupportActionBar(findViewById(R.id.homeBar));
         }
         getSupportActionBar().setTitle(getString(R.string.Steuerungen));
 		// getExternalFilesDir receives the data directory's absolute path as its type argument, so
@@ -172,7 +172,7 @@ public class Steuerungen extends AppCompatActivity {
 		StrictMode.setThreadPolicy(policy);
 		// Looked up again because the second setContentView may have replaced the view found
 		// earlier; the adapter and listeners have to go onto the view that is now on screen.
-		expListView = (ExpandableListView) findViewById(R.id.lvExp);
+		expListView = findViewById(R.id.lvExp);
 		expListView.setNestedScrollingEnabled(true);
 		sDefSystemLanguage = Locale.getDefault().getLanguage();
 		// Only five languages have manuals, and any other code falls back to English. For example,

@@ -1163,7 +1163,7 @@ public class Antriebe extends AppCompatActivity {
      * when nothing has been saved yet.
      */
     public String getValue(Context mContext){
-        SharedPreferences mPrefs = mContext.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences mPrefs = mContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         return mPrefs.getString(PREFS_KEY, "");
     }
 }

@@ -1130,7 +1130,7 @@ public class Archiv_Steuerungen extends AppCompatActivity {
      */
     public String getValue(Context context) {
         String value;
-        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         value =  settings.getString(PREFS_KEY, "");
         return value;
     }

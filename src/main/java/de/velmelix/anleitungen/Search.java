@@ -1122,7 +1122,7 @@ public class Search extends AppCompatActivity implements SearchView.OnQueryTextL
      */
     public String getValue(Context context) {
         // Mode 0 opens the preferences file as private to this app.
-        SharedPreferences sharedPref = context.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences sharedPref = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         return sharedPref.getString(PREFS_KEY, "");
     }
 }

@@ -433,12 +433,12 @@ public class Settings extends AppCompatActivity implements AdapterView.OnItemSel
 
     //Load language value from saved SharedPrefs
     public String getValue(Context context) {
-        return context.getSharedPreferences("velmelixManualsCore", 0).getString(PREFS_KEY, "");
+        return context.getSharedPreferences("velmelixManualsCore", Context.MODE_PRIVATE).getString(PREFS_KEY, "");
     }
 
     //Save language value to SharedPrefs
     public void save(Context context, String text) {
-        SharedPreferences.Editor editor = context.getSharedPreferences("velmelixManualsCore", 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences("velmelixManualsCore", Context.MODE_PRIVATE).edit();
         editor.putString(PREFS_KEY, text);
         editor.apply();
     }

@@ -419,7 +419,7 @@ public class VideoDownload extends AppCompatActivity {
     }
 
     public String getValue(Context c) {
-        SharedPreferences setting = c.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences setting = c.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         return setting.getString(PREFS_KEY, "");
     }
 

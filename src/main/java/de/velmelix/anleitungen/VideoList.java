@@ -171,7 +171,7 @@ public class VideoList extends Fragment {
 
     public String getValue(Context c) {
 
-        SharedPreferences setting = c.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences setting = c.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         return setting.getString(PREFS_KEY, "");
 
     }

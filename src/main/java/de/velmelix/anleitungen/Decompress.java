@@ -7,7 +7,6 @@ import android.os.Environment;
 import android.util.Log;
 import android.widget.Toast;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -255,15 +254,10 @@ public class Decompress {
                     // each file.
                     _dirChecker(new File(ROOT_LOCATION, ze.getName()).getParent());
                     try (FileOutputStream fout = new FileOutputStream(new File(ROOT_LOCATION, ze.getName()))) {
-                        ByteArrayOutputStream baos = new ByteArrayOutputStream();
-
                         // Copies in 1024-byte chunks until the entry ends; read returns -1 at the
                         // end of each entry, not the archive.
                         while ((count = zis.read(buffer)) != -1) {
-                            baos.write(buffer, 0, count);
-                            byte[] bytes = baos.toByteArray();
-                            fout.write(bytes);
-                            baos.reset();
+                            fout.write(buffer, 0, count);
                         }
                         zis.closeEntry();
                     }catch (Exception e){
@@ -296,8 +290,7 @@ public class Decompress {
         File f = new File(dir);
         Log.i(TAG, "creating dir " + dir);
 
-        // The length test always holds, so only the isDirectory test decides.
-        if(dir.length() >= 0 && !f.isDirectory()) {
+        if(!f.isDirectory()) {
             f.mkdirs();
         }
     }

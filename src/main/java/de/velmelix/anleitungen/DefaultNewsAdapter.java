@@ -70,8 +70,7 @@ public class DefaultNewsAdapter extends RecyclerView.Adapter<DefaultNewsAdapter.
     @Override
     public VHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_default_news_item,parent,false);
-        VHolder vh = new VHolder(v);
-        return vh;
+        return new VHolder(v);
     }
 
     @Override

@@ -55,7 +55,7 @@ public class Download extends AppCompatActivity {
 		boolean vAvail = false;
 		boolean mAvail = false;
 
-		ConnectivityManager connec = (ConnectivityManager) getSystemService(this.CONNECTIVITY_SERVICE);
+		ConnectivityManager connec = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo[] networkInfo = connec.getAllNetworkInfo();
 
 		for (NetworkInfo s : networkInfo) {

@@ -117,8 +117,7 @@ public class Home extends Fragment implements View.OnClickListener {
         PackageManager pm = context.getPackageManager();
         try {
             PackageInfo pinfo = pm.getPackageInfo(context.getPackageName(), 0);
-            int versionCode = pinfo.versionCode;
-            return versionCode;
+            return pinfo.versionCode;
         } catch (PackageManager.NameNotFoundException e) {
         }
         return 0;
@@ -185,8 +184,7 @@ public class Home extends Fragment implements View.OnClickListener {
         protected String doInBackground(String... params) {
             String update;
             try {
-                update = "http://files.example/available.manuals";
-                update = getTextOfUrl(update).toString();
+                update = getTextOfUrl("http://files.example/available.manuals");
             } catch (Exception e) {
                 update = "";
             }
@@ -330,7 +328,7 @@ public class Home extends Fragment implements View.OnClickListener {
                         // Both the online and the local file must hold a bare integer. A
                         // non-numeric or empty text throws here, and the catch below skips only
                         // this category.
-                        int versionOnline = Integer.parseInt(getTextOfUrl(link).toString());
+                        int versionOnline = Integer.parseInt(getTextOfUrl(link));
                         String fileName = code + ".txt";
                         // read returns an empty string when the local file cannot be opened, so a
                         // category that was never downloaded fails parsing and is not listed as an
@@ -524,8 +522,7 @@ public class Home extends Fragment implements View.OnClickListener {
                 break;
         }
         try{
-            String tmp = PrivacyManager.getPrivacy(getActivity(), sDefSystemLanguage);
-            Log.i("privacy", tmp);
+            Log.i("privacy", PrivacyManager.getPrivacy(getActivity(), sDefSystemLanguage));
         } catch(IOException e) {
             e.printStackTrace();
         }
@@ -609,7 +606,7 @@ public class Home extends Fragment implements View.OnClickListener {
         // Adapter positions are zero-based; shifting by one maps them to the categories 1 to 8.
         // Any other value returns without navigating.
         int i = _i+1;
-        Log.i("position", Integer.valueOf(_i).toString());
+        Log.i("position", Integer.toString(_i));
         Intent intent;
         if(i == 1) {
             intent = new Intent(context, Antriebe.class);
@@ -693,8 +690,7 @@ public class Home extends Fragment implements View.OnClickListener {
     public String getValue(Context context) {
         SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         // An empty string means no locale has been chosen yet.
-        String value = prefs.getString(PREFS_KEY, "");
-        return value;
+        return prefs.getString(PREFS_KEY, "");
     }
     void installUpdate(String url2) {
         // The update link is opened in whatever app handles ACTION_VIEW for that URI.

@@ -74,7 +74,6 @@ public class HomeNavigation extends AppCompatActivity {
     }
     public String getValue(Context context) {
         SharedPreferences prefs = context.getSharedPreferences(Home.PREFS_NAME, MODE_PRIVATE);
-        String value = prefs.getString(Home.PREFS_KEY, "");
-        return value;
+        return prefs.getString(Home.PREFS_KEY, "");
     }
 }

@@ -155,8 +155,7 @@ public class MainActivity extends AppCompatActivity {
                 // The answer may come after the activity is gone, when no dialog can show.
                 if (isDestroyed()) return;
                 Log.i(getPackageName(), "Update available");
-                AlertDialog.Builder adb = null;
-                adb = new AlertDialog.Builder(MainActivity.this)
+                AlertDialog.Builder adb = new AlertDialog.Builder(MainActivity.this)
                         .setTitle(getString(R.string.Update))
                         .setMessage(getString(R.string.UpdateAvailable))
                         .setPositiveButton(getString(R.string.yes), new DialogInterface.OnClickListener()

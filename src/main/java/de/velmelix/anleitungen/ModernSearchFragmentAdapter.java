@@ -49,9 +49,7 @@ public class ModernSearchFragmentAdapter extends RecyclerView.Adapter<ModernSear
     @Override
     public ModernSearchFragmentAdapter.VHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.listitem_modern_search_result, viewGroup, false);
-        ModernSearchFragmentAdapter.VHolder vh = new ModernSearchFragmentAdapter.VHolder(v);
-
-        return vh;
+        return new ModernSearchFragmentAdapter.VHolder(v);
     }
 
     @Override

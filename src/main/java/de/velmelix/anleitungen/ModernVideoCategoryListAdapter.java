@@ -48,9 +48,7 @@ public class ModernVideoCategoryListAdapter extends RecyclerView.Adapter<ModernV
     @Override
     public ModernVideoCategoryListAdapter.VHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.listitem_modern_video_category, viewGroup, false);
-        ModernVideoCategoryListAdapter.VHolder vh = new ModernVideoCategoryListAdapter.VHolder(v);
-
-        return vh;
+        return new ModernVideoCategoryListAdapter.VHolder(v);
     }
 
     @Override

@@ -352,7 +352,7 @@ public class Settings extends AppCompatActivity implements AdapterView.OnItemSel
                 if (file != null) {
                     Settings.this.dialog.setIndeterminate(true);
                     if (fileLength.intValue() == file.length()) {
-                        Decompress unzip = new Decompress(Settings.this, file, Boolean.valueOf(false), language, null);
+                        Decompress unzip = new Decompress(Settings.this, file, false, language, null);
                         unzip.unzip();
                         Log.i(Settings.this.getPackageName(), "File unzip completed");
                         Boolean deted = file.delete();
@@ -433,12 +433,12 @@ public class Settings extends AppCompatActivity implements AdapterView.OnItemSel
 
     //Load language value from saved SharedPrefs
     public String getValue(Context context) {
-        return context.getSharedPreferences("velmelixManualsCore", Context.MODE_PRIVATE).getString(PREFS_KEY, "");
+        return context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).getString(PREFS_KEY, "");
     }
 
     //Save language value to SharedPrefs
     public void save(Context context, String text) {
-        SharedPreferences.Editor editor = context.getSharedPreferences("velmelixManualsCore", Context.MODE_PRIVATE).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit();
         editor.putString(PREFS_KEY, text);
         editor.apply();
     }

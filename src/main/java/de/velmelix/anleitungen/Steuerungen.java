@@ -124,7 +124,7 @@ public class Steuerungen extends AppCompatActivity {
      * types is connected.
      */
     private boolean Connection() {
-        ConnectivityManager connec = (ConnectivityManager) getSystemService(getBaseContext().CONNECTIVITY_SERVICE);
+        ConnectivityManager connec = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         android.net.NetworkInfo[] netInfo = connec.getAllNetworkInfo();
         boolean wifiConnection = false;
         boolean mobileConnection = false;

@@ -271,7 +271,7 @@ public class VideoDownload extends AppCompatActivity {
             public void downloadDone(File file, Integer downloadSize) {
                 Log.i(getPackageName(), "file download completed");
 
-                if (file != null && downloadSize != null && (((long) downloadSize) == (file.length()))) {
+                if (file != null && downloadSize != null && downloadSize == file.length()) {
                     Decompress unzipVideo = new Decompress(VideoDownload.this,
                             file,
                             false,
@@ -317,7 +317,7 @@ public class VideoDownload extends AppCompatActivity {
         }, new DownloadFileAsync.pgUpdate() {
             @Override
             public void updatePG(int percent) {
-                Log.i("percent", Integer.valueOf(percent).toString());
+                Log.i("percent", Integer.toString(percent));
                 elasticDownloadView.setProgress(percent);
             }
         }).execute(paths);
@@ -356,7 +356,7 @@ public class VideoDownload extends AppCompatActivity {
                     public void onProgress(long bytesDownloaded, long totalBytes) {
                         final int progress = totalBytes > 0 ? (int) ((100 * bytesDownloaded) / totalBytes) : 0;
 
-                        Log.i("progress", Integer.valueOf(progress).toString());
+                        Log.i("progress", Integer.toString(progress));
                         Log.i("bytesDownloaded", Long.valueOf(bytesDownloaded).toString());
                         Log.i("totalBytes", Long.valueOf(totalBytes).toString());
 

@@ -1,7 +1,6 @@
 package de.velmelix.anleitungen;
 
 import android.content.Context;
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
@@ -39,9 +38,7 @@ public class VideoPlayer extends AppCompatActivity {
 
         }
 
-        final Intent i = getIntent();
-
-        playVideo(i.getStringExtra("videoPath"));
+        playVideo(getIntent().getStringExtra("videoPath"));
 
     }
 

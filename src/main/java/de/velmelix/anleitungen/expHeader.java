@@ -8,7 +8,6 @@ public class expHeader {
     private ArrayList<expRow> headerList;
 
     public expHeader(String name, ArrayList<expRow> headerList) {
-        this.headerList = new ArrayList<>();
         this.name = name;
         this.headerList = headerList;
     }

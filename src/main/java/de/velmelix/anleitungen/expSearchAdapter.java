@@ -131,13 +131,9 @@ public class expSearchAdapter extends BaseExpandableListAdapter{
 
             for(expHeader header: originalList){
 
-                ArrayList<expRow> tmp = header.getHeaderList();
                 ArrayList<expRow> childList = new ArrayList<>();
-                for(expRow item: tmp){
+                for(expRow item: header.getHeaderList()){
                     if(item.getName().toLowerCase().contains(query)) {
-                        childList.add(item);
-                    }
-                    else if(item.getName().toLowerCase().contains(query)){
                         childList.add(item);
                     }
                 }
@@ -145,8 +141,7 @@ public class expSearchAdapter extends BaseExpandableListAdapter{
                     // A new header holds only the matching rows, so originalList keeps its full
                     // rows. Example: query "mot" on a header with rows "Motor" and "Sender" gives
                     // a header with just "Motor".
-                    expHeader nHeader = new expHeader(header.getName(), childList);
-                    HeaderList.add(nHeader);
+                    HeaderList.add(new expHeader(header.getName(), childList));
                 }
             }
         }

@@ -30,10 +30,7 @@ class homeRecyclerAdapter extends RecyclerView.Adapter<homeRecyclerAdapter.homeV
     @Override
     public homeViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.home_item, parent, false);
-        homeViewHolder PVH = new homeViewHolder(v);
-
-
-        return PVH;
+        return new homeViewHolder(v);
     }
 
     public static class homeViewHolder extends RecyclerView.ViewHolder {

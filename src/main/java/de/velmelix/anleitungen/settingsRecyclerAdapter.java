@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 
 import java.util.List;
-import java.util.Locale;
 
 import jp.wasabeef.blurry.Blurry;
 
@@ -38,15 +37,13 @@ class settingsRecyclerAdapter extends RecyclerView.Adapter<settingsRecyclerAdapt
     @Override
     public settingsViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.settings_item, parent, false);
-        settingsViewHolder PVH = new settingsViewHolder(v);
-        return PVH;
+        return new settingsViewHolder(v);
     }
 
     private static int getDominantColor(Bitmap bitmap) {
         Palette palette = Palette.from(bitmap).generate();
-        // Opaque black, returned when the palette finds no dominant color.
-        int defaultValue = 0xFF000000;
-        return palette.getDominantColor(defaultValue);
+        // Opaque black is returned when the palette finds no dominant color.
+        return palette.getDominantColor(Color.BLACK);
     }
 
     /**
@@ -86,10 +83,7 @@ class settingsRecyclerAdapter extends RecyclerView.Adapter<settingsRecyclerAdapt
 
         // Default flag, kept for positions above 4.
         int image = R.drawable.flagge_grossbritannien;
-        String l = Locale.getDefault().getLanguage();
-        switch (l) {
-        }
-        // The flag depends only on position 0 to 4, not on the locale read above.
+        // The flag depends only on position 0 to 4, not on the locale.
         switch (position){
             case 0: image = R.drawable.flagge_deutschland; break;
             case 1: image = R.drawable.flagge_grossbritannien; break;

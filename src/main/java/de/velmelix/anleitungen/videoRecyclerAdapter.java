@@ -32,8 +32,7 @@ class videoRecyclerAdapter extends RecyclerView.Adapter<videoRecyclerAdapter.vid
     public videoViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Uses home_item, so the view ids match the home cards.
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.home_item, parent, false);
-        videoViewHolder PVH = new videoViewHolder(v);
-        return PVH;
+        return new videoViewHolder(v);
     }
 
     public static class videoViewHolder extends RecyclerView.ViewHolder {

@@ -213,30 +213,30 @@ public class About extends AppCompatActivity {
      * Settings).
      */
     private void addDrawerItems() {
-        ArrayList<lItem> osNameList = new ArrayList<>();
+        ArrayList<lItem> menuItems = new ArrayList<>();
 
         lItem l;
         l = new lItem(getString(R.string.home));
-        osNameList.add(l);
+        menuItems.add(l);
         l = new lItem(getString(R.string.Antriebe));
-        osNameList.add(l);
+        menuItems.add(l);
         l = new lItem(getString(R.string.Steuerungen));
-        osNameList.add(l);
+        menuItems.add(l);
         l = new lItem(getString(R.string.DC_Solar));
-        osNameList.add(l);
+        menuItems.add(l);
         l = new lItem(getString(R.string.Archiv_Antriebe));
-        osNameList.add(l);
+        menuItems.add(l);
         l = new lItem(getString(R.string.Archiv_Steuerungen));
-        osNameList.add(l);
+        menuItems.add(l);
         l = new lItem(getString(R.string.videos));
-        osNameList.add(l);
+        menuItems.add(l);
         l = new lItem(getString(R.string.about));
-        osNameList.add(l);
+        menuItems.add(l);
         l = new lItem(getString(R.string.Settings));
-        osNameList.add(l);
+        menuItems.add(l);
 
         // The current screen's title is passed so the adapter can mark the About entry.
-        ListAdapter adapter = new ListAdapter(this, osNameList, getString(R.string.about));
+        ListAdapter adapter = new ListAdapter(this, menuItems, getString(R.string.about));
 
         mDrawerList2.setAdapter(adapter);
     }

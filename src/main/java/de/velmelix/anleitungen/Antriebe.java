@@ -195,11 +195,11 @@ public class Antriebe extends AppCompatActivity {
 
         // The language comes from Locale.getDefault, not from the stored preference, so the folder
         // chosen here follows the default locale in effect at this point.
-        String Category = Locale.getDefault().getLanguage();
-        sDefSystemLanguage = Category;
+        String language = Locale.getDefault().getLanguage();
+        sDefSystemLanguage = language;
         // Any language outside the five supported codes falls back to English; for example "pt"
         // gives lang "en" while sDefSystemLanguage keeps "pt".
-        switch (Category) {
+        switch (language) {
             case "de":
                 /**
                  * current language is German
@@ -248,8 +248,8 @@ public class Antriebe extends AppCompatActivity {
         }
 
         // preparing list data
-        switch (Category = lang) {
-            // The switch assigns lang to Category and then branches on it; because lang is limited
+        switch (language = lang) {
+            // The switch assigns lang to language and then branches on it; because lang is limited
             // to the five codes above, each code reaches its own prepare method and the default
             // branch just mirrors the English case.
             case "de":

@@ -43,7 +43,7 @@ public class Download extends AppCompatActivity {
 	private Boolean accepted = false;
 	private ProgressDialog dialog;
 	private PowerManager.WakeLock wakeLock;
-	public File file_2 = null;
+	public File downloadedFile = null;
 	private View view;
 	private AlertDialog.Builder alertDialog;
 	private AlertDialog alert;
@@ -170,8 +170,8 @@ public class Download extends AppCompatActivity {
 		return activeNetwork != null && activeNetwork.isConnected();
 
 	}
-	void setFileVar(File bhFile) {
-		file_2 = bhFile;
+	void setDownloadedFile(File file) {
+		downloadedFile = file;
 	}
 
 	void print(String str) {
@@ -246,7 +246,7 @@ public class Download extends AppCompatActivity {
 								.show();
 					}
 				} else {
-					setFileVar(file);
+					setDownloadedFile(file);
 					new unzip().execute();
 				}
 			}
@@ -268,7 +268,7 @@ public class Download extends AppCompatActivity {
 		protected String doInBackground(String... aurl) {
 			boolean success;
 			try {
-				Decompress unZip = new Decompress(Download.this, file_2, false, lang, null, new Decompress.updateCallback() {
+				Decompress unZip = new Decompress(Download.this, downloadedFile, false, lang, null, new Decompress.updateCallback() {
 					public void updatePG(String str) {
 						publishProgress(str);
 					}
@@ -284,8 +284,8 @@ public class Download extends AppCompatActivity {
 		}
 
 		@Override
-		protected void onPostExecute(String unused) {
-			if (unused == "finished") {
+		protected void onPostExecute(String result) {
+			if (result == "finished") {
 				AnimatedCircleLoadingView v = findViewById(R.id.clv1);
 				v.setPercent(100);
 				UpgradeManager.setUpgraded(true, Download.this);
@@ -296,7 +296,7 @@ public class Download extends AppCompatActivity {
 			} else {
 				// The content could not be unpacked: the install ends with the error, as a failed
 				// download does.
-				file_2.delete();
+				downloadedFile.delete();
 				wakeLock.release();
 				getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 				if (!Download.this.isFinishing()) {
@@ -377,7 +377,7 @@ public class Download extends AppCompatActivity {
 
 	void dlDone() {
 		Log.i(getPackageName(), "File unzip completed");
-		Boolean deleted = file_2.delete();
+		Boolean deleted = downloadedFile.delete();
 		Log.i(getPackageName(), "Deleted: " + deleted);
 		try {
 			if (dialog != null) {

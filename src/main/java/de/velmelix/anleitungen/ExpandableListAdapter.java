@@ -18,16 +18,16 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
     private HashMap<String, List<String>> _listDataChild;
     private Boolean _white;
 	public ExpandableListAdapter(Context context, List<String> listDataHeader,
-								 HashMap<String, List<String>> listChildData, Boolean White) {
+								 HashMap<String, List<String>> listChildData, Boolean white) {
 		this._context = context;
 		this._listDataHeader = listDataHeader;
 		this._listDataChild = listChildData;
-		this._white = White;
+		this._white = white;
 	}
 	
-	public Object getChild(int groupPosition, int childPosititon) {
+	public Object getChild(int groupPosition, int childPosition) {
 	        return this._listDataChild.get(this._listDataHeader.get(groupPosition))
-	                .get(childPosititon);
+	                .get(childPosition);
 	}
 
 	public long getChildId(int groupPosition, int childPosition) {
@@ -78,10 +78,10 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             convertView = inflater.inflate(R.layout.list_group, null);
         }
-        TextView Dings = convertView.findViewById(R.id.lblListHeader);
-        Dings.setText(headerTitle);
+        TextView headerView = convertView.findViewById(R.id.lblListHeader);
+        headerView.setText(headerTitle);
         if(_white){
-        	Dings.setTextColor(Color.WHITE);
+        	headerView.setTextColor(Color.WHITE);
         }
         return convertView;
 	}

@@ -178,7 +178,7 @@ public class Home extends Fragment implements View.OnClickListener {
 
     private ArrayList<String> updates = new ArrayList<String>();
 
-    private class AsyncTaskRunner2 extends AsyncTask<String, String, String> {
+    private class AvailabilityCheckTask extends AsyncTask<String, String, String> {
 
         @Override
         protected String doInBackground(String... params) {
@@ -220,7 +220,7 @@ public class Home extends Fragment implements View.OnClickListener {
         protected void onProgressUpdate(String... text) {
         }
     }
-    private class AsyncTaskRunner3 extends AsyncTask<String, String, String> {
+    private class EmptyTask extends AsyncTask<String, String, String> {
         @Override
         protected String doInBackground(String... params) {
             return "";
@@ -235,7 +235,7 @@ public class Home extends Fragment implements View.OnClickListener {
         protected void onProgressUpdate(String... text) {
         }
     }
-    private class AsyncTaskRunner extends AsyncTask<String, String, String> {
+    private class UpdateCheckTask extends AsyncTask<String, String, String> {
 
         private String resp;
 
@@ -588,12 +588,12 @@ public class Home extends Fragment implements View.OnClickListener {
     }
     void validate() {
         if(isNetworkAvailable()) {
-            AsyncTaskRunner2 checker2 = new AsyncTaskRunner2();
-            checker2.execute();
+            AvailabilityCheckTask availabilityCheck = new AvailabilityCheckTask();
+            availabilityCheck.execute();
         }
         if(isNetworkAvailable()) {
-            AsyncTaskRunner3 checker3 = new AsyncTaskRunner3();
-            checker3.execute();
+            EmptyTask emptyTask = new EmptyTask();
+            emptyTask.execute();
         }
     }
     @Override

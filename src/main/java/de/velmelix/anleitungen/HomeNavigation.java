@@ -39,9 +39,9 @@ public class HomeNavigation extends AppCompatActivity {
 
             // An empty stored value means no locale was chosen, so the system locale stays in
             // effect.
-            String localVar = getValue(this);
-            if(!Objects.equals(localVar, "")) {
-                LocaleHelper.onCreate(this, localVar);
+            String language = getValue(this);
+            if(!Objects.equals(language, "")) {
+                LocaleHelper.onCreate(this, language);
                 // The navigation host of the first layout goes, so the second layout can add its own.
                 getSupportFragmentManager().executePendingTransactions();
                 getSupportFragmentManager().beginTransaction().remove(getSupportFragmentManager().findFragmentById(R.id.nav_host)).commitNow();

@@ -401,8 +401,8 @@ public class MainActivity extends AppCompatActivity {
     private ArrayAdapter<String> mAdapter;
 
     private void addDrawerItems() {
-        String[] osArray = { "Anleitungen", "Archiv_Antriebe", "Impressum", "Über" };
-        mAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, osArray);
+        String[] menuItems = { "Anleitungen", "Archiv_Antriebe", "Impressum", "Über" };
+        mAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, menuItems);
         mDrawerList.setAdapter(mAdapter);
 
     }

@@ -218,20 +218,20 @@ public class Search extends AppCompatActivity implements SearchView.OnQueryTextL
      */
     private void addDrawerItems() {
 
-        ArrayList<lItem> osNameList3 = new ArrayList<lItem>();
-        osNameList3.add(new lItem(getString(R.string.home)));
-        osNameList3.add(new lItem(getString(R.string.Antriebe)));
-        osNameList3.add(new lItem(getString(R.string.Steuerungen)));
-        osNameList3.add(new lItem(getString(R.string.DC_Solar)));
-        osNameList3.add(new lItem(getString(R.string.Archiv_Antriebe)));
-        osNameList3.add(new lItem(getString(R.string.Archiv_Steuerungen)));
-        osNameList3.add(new lItem(getString(R.string.impressum)));
+        ArrayList<lItem> menuItems = new ArrayList<lItem>();
+        menuItems.add(new lItem(getString(R.string.home)));
+        menuItems.add(new lItem(getString(R.string.Antriebe)));
+        menuItems.add(new lItem(getString(R.string.Steuerungen)));
+        menuItems.add(new lItem(getString(R.string.DC_Solar)));
+        menuItems.add(new lItem(getString(R.string.Archiv_Antriebe)));
+        menuItems.add(new lItem(getString(R.string.Archiv_Steuerungen)));
+        menuItems.add(new lItem(getString(R.string.impressum)));
         final lItem firstSectionHeader = new lItem(getString(R.string.about));
-        osNameList3.add(firstSectionHeader);
-        osNameList3.add(new lItem(getString(R.string.Settings)));
+        menuItems.add(firstSectionHeader);
+        menuItems.add(new lItem(getString(R.string.Settings)));
 
         // The home string is passed to ListAdapter together with the entries.
-        ListAdapter adapter = new ListAdapter(this, osNameList3, getString(R.string.home));
+        ListAdapter adapter = new ListAdapter(this, menuItems, getString(R.string.home));
         mDrawerList2.setAdapter(adapter);
     }
 

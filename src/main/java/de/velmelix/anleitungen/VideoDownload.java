@@ -90,18 +90,18 @@ public class VideoDownload extends AppCompatActivity {
     }
 
     private void addDrawerItems() {
-        ArrayList<lItem> osNameList = new ArrayList<lItem>();
-        osNameList.add(new lItem(getString(R.string.home)));
-        osNameList.add(new lItem(getString(R.string.Antriebe)));
-        osNameList.add(new lItem(getString(R.string.Steuerungen)));
-        osNameList.add(new lItem(getString(R.string.DC_Solar)));
-        osNameList.add(new lItem(getString(R.string.Archiv_Antriebe)));
-        osNameList.add(new lItem(getString(R.string.Archiv_Steuerungen)));
-        osNameList.add(new lItem(getString(R.string.videos)));
-        osNameList.add(new lItem(getString(R.string.about)));
-        osNameList.add(new lItem(getString(R.string.Settings)));
+        ArrayList<lItem> menuItems = new ArrayList<lItem>();
+        menuItems.add(new lItem(getString(R.string.home)));
+        menuItems.add(new lItem(getString(R.string.Antriebe)));
+        menuItems.add(new lItem(getString(R.string.Steuerungen)));
+        menuItems.add(new lItem(getString(R.string.DC_Solar)));
+        menuItems.add(new lItem(getString(R.string.Archiv_Antriebe)));
+        menuItems.add(new lItem(getString(R.string.Archiv_Steuerungen)));
+        menuItems.add(new lItem(getString(R.string.videos)));
+        menuItems.add(new lItem(getString(R.string.about)));
+        menuItems.add(new lItem(getString(R.string.Settings)));
 
-        ListAdapter OSListAdapter = new ListAdapter(this, osNameList, getString(R.string.videos));
+        ListAdapter OSListAdapter = new ListAdapter(this, menuItems, getString(R.string.videos));
 
         mDrawerList2.setAdapter(OSListAdapter);
 

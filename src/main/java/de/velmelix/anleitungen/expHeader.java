@@ -24,7 +24,7 @@ public class expHeader {
         return headerList;
     }
 
-    public void setCountryList(ArrayList<expRow> headerList) {
+    public void setHeaderList(ArrayList<expRow> headerList) {
         this.headerList = headerList;
     }
 

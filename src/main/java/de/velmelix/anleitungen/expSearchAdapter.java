@@ -34,10 +34,10 @@ public class expSearchAdapter extends BaseExpandableListAdapter{
     }
 
     @Override
-    public Object getChild(int groupPosition, int childPosititon) {
+    public Object getChild(int groupPosition, int childPosition) {
         // Indexes into the currently filtered list, so positions refer to what is shown, not to
         // originalList.
-        return HeaderList.get(groupPosition).getHeaderList().get(childPosititon);
+        return HeaderList.get(groupPosition).getHeaderList().get(childPosition);
     }
 
     @Override

@@ -555,7 +555,7 @@ public class Archiv_Antriebe extends AppCompatActivity {
                     Uri uri = FileProvider.getUriForFile(Archiv_Antriebe.this, "de.velmelix.anleitungen.files", pdfFile);
                     // Asks for any activity that can show application/pdf data from this Uri.
                     intent.setDataAndType(uri, "application/pdf");
-                    intent.setFlags(0x40000000 | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     // Throws when no installed app handles the intent. That exception is caught
                     // below.
                     startActivity(intent);

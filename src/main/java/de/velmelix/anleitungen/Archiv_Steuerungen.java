@@ -62,7 +62,7 @@ public class Archiv_Steuerungen extends AppCompatActivity {
     private String mActivityTitle;
     /**
      * Name of the preference file and the key under which a locale code is stored. getValue reads
-     * them with mode 0, the private mode.
+     * them in the private mode.
      */
     public static final String PREFS_NAME = "velmelixManualsCore";
     public static final String PREFS_KEY = "CoreLocale";

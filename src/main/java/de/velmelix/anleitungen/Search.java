@@ -294,9 +294,9 @@ public class Search extends AppCompatActivity implements SearchView.OnQueryTextL
 
         myList.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
-            public void onScrollStateChanged(AbsListView absListView, int i) {
+            public void onScrollStateChanged(AbsListView absListView, int scrollState) {
                 final ListView listView = myList;
-                if (i == SCROLL_STATE_IDLE) {
+                if (scrollState == SCROLL_STATE_IDLE) {
                     Log.i("a", "scrolling stopped...");
                 }
                 // Only scrolling of this activity's list moves the action bar.
@@ -321,7 +321,7 @@ public class Search extends AppCompatActivity implements SearchView.OnQueryTextL
             }
 
             @Override
-            public void onScroll(AbsListView absListView, int i, int i1, int i2) {
+            public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 
             }
         });
@@ -1121,7 +1121,7 @@ public class Search extends AppCompatActivity implements SearchView.OnQueryTextL
      * saved yet, the result is the empty string.
      */
     public String getValue(Context context) {
-        // Mode 0 opens the preferences file as private to this app.
+        // MODE_PRIVATE opens the preferences file as private to this app.
         SharedPreferences sharedPref = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         return sharedPref.getString(PREFS_KEY, "");
     }

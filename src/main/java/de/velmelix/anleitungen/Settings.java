@@ -17,6 +17,7 @@ import android.util.Log;
 import android.view.Gravity;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
@@ -279,7 +280,7 @@ public class Settings extends AppCompatActivity implements AdapterView.OnItemSel
                                 alert.setNeutralButton(getString(R.string.Verstanden), new DialogInterface.OnClickListener() {
                                     @SuppressWarnings("unused")
                                     public void onClick(DialogInterface dialog, int whichButton) {
-                                        startActivity(new Intent(Settings.this, Settings.class).addFlags(65536));
+                                        startActivity(new Intent(Settings.this, Settings.class).addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION));
                                         finish();
                                     }
                                 });
@@ -295,7 +296,7 @@ public class Settings extends AppCompatActivity implements AdapterView.OnItemSel
                     this.alert.setNeutralButton(getString(R.string.Verstanden), new DialogInterface.OnClickListener() {
                         @SuppressWarnings("unused")
                         public void onClick(DialogInterface dialog, int whichButton) {
-                            startActivity(new Intent(Settings.this, Settings.class).addFlags(65536));
+                            startActivity(new Intent(Settings.this, Settings.class).addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION));
                             finish();
                         }
                     });
@@ -305,7 +306,7 @@ public class Settings extends AppCompatActivity implements AdapterView.OnItemSel
                 Log.i("l", language);
                 LocaleChanger.setLocale(new Locale(language, ""));
                 Intent intent = new Intent(this, NewHomeHost.class);
-                intent.setFlags(268468224);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(intent);
                 finish();
             }
@@ -328,10 +329,10 @@ public class Settings extends AppCompatActivity implements AdapterView.OnItemSel
     public void dl(final String language) {
         PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
         if (pm != null) {
-            this.wl = pm.newWakeLock(6, "Installationssperre");
+            this.wl = pm.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK, "Installationssperre");
             this.wl.acquire(600000);
         }
-        getWindow().addFlags(128);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         String url = "https://appstorage.example/Velmelix_small" + language.toUpperCase() + "_V2.zip";
         if (!isFinishing()) {
             this.dialog = new ProgressDialog(this);
@@ -340,7 +341,7 @@ public class Settings extends AppCompatActivity implements AdapterView.OnItemSel
             this.dialog.setIndeterminate(true);
             this.dialog.setCancelable(false);
             this.dialog.setOnCancelListener(null);
-            this.dialog.setProgressStyle(1);
+            this.dialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
             this.dialog.show();
         }
         Log.i("dirfile", this.dirFile);
@@ -351,12 +352,12 @@ public class Settings extends AppCompatActivity implements AdapterView.OnItemSel
                 Log.i(Settings.this.getPackageName(), "file download completed");
                 if (file != null) {
                     Settings.this.dialog.setIndeterminate(true);
-                    if (fileLength.intValue() == file.length()) {
+                    if (fileLength == file.length()) {
                         Decompress unzip = new Decompress(Settings.this, file, false, language, null);
                         unzip.unzip();
                         Log.i(Settings.this.getPackageName(), "File unzip completed");
-                        Boolean deted = file.delete();
-                        Log.i(Settings.this.getPackageName(), "Deleted: " + deted);
+                        Boolean deleted = file.delete();
+                        Log.i(Settings.this.getPackageName(), "Deleted: " + deleted);
                         new Handler().postDelayed(new Runnable() {
                             public void run() {
                                 try {
@@ -367,13 +368,13 @@ public class Settings extends AppCompatActivity implements AdapterView.OnItemSel
                                     Log.e(Settings.this.getPackageName(), "Error: " + ex.toString());
                                 }
                                 LocaleChanger.setLocale(new Locale(language, ""));
-                                Toast.makeText(Settings.this, Settings.this.getString(R.string.Velmelix_manuals_downloaded_successfully), 1).show();
+                                Toast.makeText(Settings.this, Settings.this.getString(R.string.Velmelix_manuals_downloaded_successfully), Toast.LENGTH_LONG).show();
 
                                 if (Settings.this.wl != null) {
                                     Settings.this.wl.release();
                                 }
                                 Intent intent = new Intent(Settings.this, NewHomeHost.class);
-                                intent.setFlags(268468224);
+                                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                 Settings.this.startActivity(intent);
                                 Settings.this.finish();
                             }
@@ -386,7 +387,7 @@ public class Settings extends AppCompatActivity implements AdapterView.OnItemSel
                 if (Settings.this.wl != null) {
                     Settings.this.wl.release();
                 }
-                Settings.this.getWindow().clearFlags(128);
+                Settings.this.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                 if (!Settings.this.isFinishing()) {
                     new AlertDialog.Builder(Settings.this).setNeutralButton(Settings.this.getString(R.string.Verstanden), new DialogInterface.OnClickListener() {
                         @SuppressWarnings("unused")
@@ -407,10 +408,7 @@ public class Settings extends AppCompatActivity implements AdapterView.OnItemSel
                 }
             }
         });
-        DownloadFileAsync downloadFileAsync = dl;
-        String[] urls = new String[1];
-        urls[0] = url;
-        downloadFileAsync.execute(urls);
+        dl.execute(url);
     }
 
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -495,8 +493,6 @@ public class Settings extends AppCompatActivity implements AdapterView.OnItemSel
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        switch (item.getItemId()) {
-        }
         if (mDrawerToggle2.onOptionsItemSelected(item)) {
             return true;
         }
@@ -516,7 +512,7 @@ public class Settings extends AppCompatActivity implements AdapterView.OnItemSel
                 Log.i(getPackageName(), "Home clicked");
                 Intent intent2 = new Intent(Settings.this, NewHomeHost.class);
                 intent2.putExtra("secondOpen", true);
-                intent2.setFlags(268468224);
+                intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(intent2);
                 finish();
             } else if (position == 1) {
@@ -558,7 +554,7 @@ public class Settings extends AppCompatActivity implements AdapterView.OnItemSel
     @Override
     public void onBackPressed() {
         Intent i = new Intent(this, NewHomeHost.class);
-        i.setFlags(268468224);
+        i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(i);
         finish();
     }

@@ -125,7 +125,7 @@ public class About extends AppCompatActivity {
         // item there shifts every branch here.
         mDrawerList2.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int position, long id) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
                 // Home receives "secondOpen" so it can tell this is a return visit rather than the
                 // first launch.
@@ -215,25 +215,15 @@ public class About extends AppCompatActivity {
     private void addDrawerItems() {
         ArrayList<lItem> menuItems = new ArrayList<>();
 
-        lItem l;
-        l = new lItem(getString(R.string.home));
-        menuItems.add(l);
-        l = new lItem(getString(R.string.Antriebe));
-        menuItems.add(l);
-        l = new lItem(getString(R.string.Steuerungen));
-        menuItems.add(l);
-        l = new lItem(getString(R.string.DC_Solar));
-        menuItems.add(l);
-        l = new lItem(getString(R.string.Archiv_Antriebe));
-        menuItems.add(l);
-        l = new lItem(getString(R.string.Archiv_Steuerungen));
-        menuItems.add(l);
-        l = new lItem(getString(R.string.videos));
-        menuItems.add(l);
-        l = new lItem(getString(R.string.about));
-        menuItems.add(l);
-        l = new lItem(getString(R.string.Settings));
-        menuItems.add(l);
+        menuItems.add(new lItem(getString(R.string.home)));
+        menuItems.add(new lItem(getString(R.string.Antriebe)));
+        menuItems.add(new lItem(getString(R.string.Steuerungen)));
+        menuItems.add(new lItem(getString(R.string.DC_Solar)));
+        menuItems.add(new lItem(getString(R.string.Archiv_Antriebe)));
+        menuItems.add(new lItem(getString(R.string.Archiv_Steuerungen)));
+        menuItems.add(new lItem(getString(R.string.videos)));
+        menuItems.add(new lItem(getString(R.string.about)));
+        menuItems.add(new lItem(getString(R.string.Settings)));
 
         // The current screen's title is passed so the adapter can mark the About entry.
         ListAdapter adapter = new ListAdapter(this, menuItems, getString(R.string.about));
@@ -315,8 +305,7 @@ public class About extends AppCompatActivity {
     public String getValue(Context c)
     {
         SharedPreferences settings = c.getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
-        String strValue = settings.getString(PREFS_KEY,"");
-        return strValue;
+        return settings.getString(PREFS_KEY,"");
     }
 
 }

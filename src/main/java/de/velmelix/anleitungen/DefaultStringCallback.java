@@ -4,5 +4,5 @@ package de.velmelix.anleitungen;
  * Callback that hands over one string value.
  */
 interface DefaultStringCallback {
-    void function(String uuid);
+    void function(String value);
 }

@@ -101,9 +101,9 @@ public class VideoDownload extends AppCompatActivity {
         menuItems.add(new lItem(getString(R.string.about)));
         menuItems.add(new lItem(getString(R.string.Settings)));
 
-        ListAdapter OSListAdapter = new ListAdapter(this, menuItems, getString(R.string.videos));
+        ListAdapter adapter = new ListAdapter(this, menuItems, getString(R.string.videos));
 
-        mDrawerList2.setAdapter(OSListAdapter);
+        mDrawerList2.setAdapter(adapter);
 
     }
 
@@ -357,8 +357,8 @@ public class VideoDownload extends AppCompatActivity {
                         final int progress = totalBytes > 0 ? (int) ((100 * bytesDownloaded) / totalBytes) : 0;
 
                         Log.i("progress", Integer.toString(progress));
-                        Log.i("bytesDownloaded", Long.valueOf(bytesDownloaded).toString());
-                        Log.i("totalBytes", Long.valueOf(totalBytes).toString());
+                        Log.i("bytesDownloaded", Long.toString(bytesDownloaded));
+                        Log.i("totalBytes", Long.toString(totalBytes));
 
                         if (lastProgress != progress) {
                             elasticDownloadView.setProgress(progress);
@@ -430,10 +430,8 @@ public class VideoDownload extends AppCompatActivity {
         protected String doInBackground(String... params) {
 
             try {
-                Decompress zip;
-                File f;
-                f = new File(dirFile + "/velmelixVideoTemp.zip");
-                zip = new Decompress(VideoDownload.this,
+                File f = new File(dirFile + "/velmelixVideoTemp.zip");
+                Decompress zip = new Decompress(VideoDownload.this,
                         f,
                         false,
                         lang,

@@ -198,9 +198,7 @@ public class Archiv_Antriebe extends AppCompatActivity {
         // getExternalFilesDir creates the directory if needed and returns the app-specific folder
         // on shared storage. The data directory path is passed as the subfolder name, so the
         // folder sits below it.
-        File file = getExternalFilesDir(Environment.getDataDirectory().getAbsolutePath());
-        String dirPath = file.getAbsolutePath();
-        dirFile = dirPath;
+        dirFile = getExternalFilesDir(Environment.getDataDirectory().getAbsolutePath()).getAbsolutePath();
 
         // get the listview
         expListView = findViewById(R.id.lvExp);

@@ -156,8 +156,7 @@ public class DCSolar extends AppCompatActivity {
 
         // getExternalFilesDir creates and returns a subfolder of the app's external files area,
         // named by the string passed in.
-        File directory = getExternalFilesDir(Environment.getDataDirectory().getAbsolutePath());
-        dirFile = directory.getAbsolutePath();
+        dirFile = getExternalFilesDir(Environment.getDataDirectory().getAbsolutePath()).getAbsolutePath();
 
         // The list is looked up again because a second setContentView may have replaced the view
         // found earlier.
